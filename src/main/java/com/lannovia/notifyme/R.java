@@ -1,0 +1,4 @@
+package com.lannovia.notifyme;
+
+public final class R {
+}

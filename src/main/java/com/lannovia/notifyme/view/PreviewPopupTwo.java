@@ -1,0 +1,175 @@
+package com.lannovia.notifyme.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
+import android.text.method.ScrollingMovementMethod;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lannovia.notifyme.R;
+import com.lannovia.notifyme.model.NotificationItem;
+
+/**
+ * Works like PreviewPopupOne apart from the inflated layout: a fixed sample entry for previewing
+ * settings, with no access to the notification queue.
+ */
+@SuppressLint({ "SdCardPath", "HandlerLeak" })
+public class PreviewPopupTwo implements OnClickListener {
+
+	private NotificationItem notification;
+	private WindowManager windowManager;
+	private LayoutParams layoutParams;
+	private Context context;
+	private LinearLayout popupLayout;
+	private TextView titleView, appNameView, bodyView;
+	private ImageView iconView;
+	private Button unlockButton, dismissButton;
+
+	public PreviewPopupTwo(Context applicationContext, AttributeSet attrs) {
+		context = applicationContext;
+		// The icon is decoded from resources, so refreshContent falls back to the package icon
+		// only if decoding gives null.
+		notification = new NotificationItem("Title", "12:00",
+				context.getResources().getString(2131296260),
+				BitmapFactory.decodeResource(context.getResources(),
+						2130837534), "com.testnotifyme", null);
+	}
+	// Set up views, data & listeners
+	private void addPopupView() {	
+		popupLayout = (LinearLayout) LayoutInflater.from(context).inflate(
+				2130903054, null);
+		windowManager = (WindowManager) context.getApplicationContext()
+				.getSystemService(Context.WINDOW_SERVICE);
+		layoutParams = new LayoutParams();
+		layoutParams.format = PixelFormat.RGBA_8888;
+		layoutParams.flags = LayoutParams.FLAG_LAYOUT_IN_SCREEN
+				| LayoutParams.FLAG_FULLSCREEN;
+		layoutParams.gravity = Gravity.CENTER;
+		// 13/14 of the screen width, e.g. 1400 px gives 1300 px.
+		layoutParams.width = context.getResources().getDisplayMetrics().widthPixels * 13 / 14;
+		layoutParams.height = LayoutParams.WRAP_CONTENT;
+		layoutParams.type = LayoutParams.TYPE_SYSTEM_ERROR;
+		windowManager.addView(popupLayout, layoutParams);
+	}
+
+	private void bindViews() {
+		titleView = (TextView) popupLayout.findViewById(R.id.titleTextView);
+		// setFlags overwrites every paint flag, so only underline remains.
+		titleView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		appNameView = (TextView) popupLayout.findViewById(R.id.appNameTextView);
+		bodyView = (TextView) popupLayout.findViewById(R.id.bodyTextView);
+		iconView = (ImageView) popupLayout.findViewById(R.id.icon);
+		iconView.setOnClickListener(this);
+		bodyView.setMovementMethod(ScrollingMovementMethod.getInstance());
+		dismissButton = (Button) popupLayout.findViewById(R.id.dismissButton);
+		unlockButton = (Button) popupLayout.findViewById(R.id.unlockButton);
+		unlockButton.setOnClickListener(this);
+		dismissButton.setOnClickListener(this);
+		// refreshContent, called right after by show, applies hide_switch again.
+		if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(
+				"hide_switch", false)) {
+			bodyView.setText("");
+		} else {
+			bodyView.setText(notification.getMessage());
+		}
+		// Unknown keys leave the layout sizes; the default "2" gives 23 sp.
+		String key = PreferenceManager.getDefaultSharedPreferences(context).getString(
+				"fontkey", "2");
+		if (key.equals("0")) {
+			titleView.setTextSize(17);
+			appNameView.setTextSize(17);
+			bodyView.setTextSize(17);
+		} else if (key.equals("1")) {
+			titleView.setTextSize(19);
+			appNameView.setTextSize(19);
+			bodyView.setTextSize(19);
+		} else if (key.equals("2")) {
+			titleView.setTextSize(23);
+			appNameView.setTextSize(23);
+			bodyView.setTextSize(23);
+		}
+	}
+
+
+	private void closeFromUnlockButton() {
+		removePopupView();
+	}
+
+	private void closeFromDismissButton() {
+		removePopupView();
+	}
+
+	// bindViews needs the layout already added, and refreshContent needs the bound views.
+	public void show() {
+		addPopupView();
+		bindViews();
+		refreshContent();
+	}
+
+	// ------------ Refresh content ------------
+	public void refreshContent() {
+		titleView.setText(notification.getTitle());
+		// Brackets are added around the time.
+		appNameView.setText("[" + notification.getTime() + "]");
+		if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(
+				"hide_switch", false)) {
+			bodyView.setText("");
+		} else {
+			bodyView.setText(notification.getMessage());
+		}
+		if (notification.getIcon() != null)
+			iconView.setImageBitmap(notification.getIcon());
+		else {
+			PackageManager manager;
+			Bitmap bitmapIcon = null;
+			try {
+				manager = context.getPackageManager();
+				Drawable iconDr = manager
+						.getApplicationIcon(notification.getPackageName());
+				bitmapIcon = ((BitmapDrawable) iconDr).getBitmap();
+			} catch (NameNotFoundException e) {
+				e.printStackTrace();
+			}
+			iconView.setImageBitmap(bitmapIcon);
+		}
+	}
+
+	// No guard: the view must currently be added when this runs.
+	public void removePopupView() {
+		windowManager.removeView(popupLayout);
+		popupLayout = null;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.dismissButton:
+			closeFromDismissButton();
+			break;
+		case R.id.unlockButton:
+			closeFromUnlockButton();
+			break;
+		case R.id.icon:
+			bodyView.setText(notification.getMessage());
+			break;
+		}
+	}
+}
