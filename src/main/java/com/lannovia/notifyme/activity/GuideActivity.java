@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bm;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
@@ -24,7 +23,7 @@ import java.util.List;
  * 本部分代码实现了显示启动导航栏的功能。
  * 
  */
-public class GuideActivity extends Activity implements bm {
+public class GuideActivity extends Activity implements ViewPager.OnPageChangeListener {
 	private ViewPager viewPager; // android-support-v4中的滑动组件
 	private List pageViews; // 滑动页面
 	private ImageView[] dots; // 导航引导点
@@ -89,17 +88,17 @@ public class GuideActivity extends Activity implements bm {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Moves the page indicator to the given page.
 		setCurrentDot(arg0);
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override

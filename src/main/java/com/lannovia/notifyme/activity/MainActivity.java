@@ -65,7 +65,7 @@ public class MainActivity extends PreferenceActivity implements
 	SharedPreferences prefs;
 	private FeedbackAgent feedbackAgent;
 	private WaitTask loadTask;
-	TextView pointsText;
+	TextView summaryView;
 	private boolean hasBought = false;
 	String points = "积分";
 	String pointsMessage;
@@ -73,13 +73,13 @@ public class MainActivity extends PreferenceActivity implements
 	 * The handler receives what 122 when bought, 123 with the remaining trial days, and 124 when
 	 * no trial days remain.
 	 */
-	private Handler mHandler = new PurchaseHandler(this);
+	private Handler mHandler = new MainHandler(this);
 	int pointsCount = 0;
 	/**
 	 * Posted on the handler when the points query fails, so that handling runs on the handler's
 	 * thread.
 	 */
-	final Runnable failureRunnable = new UpdateFailedRunnable(this);
+	final Runnable failureRunnable = new TextUpdateTask(this);
 
 	/**
 	 * 在 setting 界面上显示设置开始和结束时间对话框
@@ -385,7 +385,7 @@ public class MainActivity extends PreferenceActivity implements
 	/**
 	 * 获取此当前应用程序的版本。
 	 */
-	public String getAppVersion(Context context) {
+	public static String getAppVersion(Context context) {
 		// Returns an empty string when the package lookup fails.
 		String version = "";
 		try {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Window;
@@ -20,13 +21,13 @@ import java.util.List;
 /**应用列表并负责选择需要弹出的应用*/
 public class PopupAppsActivity extends Activity {
 	
-	public static ArrayList appPackageNames;
+	public static ArrayList<String> appPackageNames;
 	PopupAppsAdapter adapter;
 	private GridView gridView;
 	private Context context;
 	SharedPreferences prefs;
 	
-	List installedApps;
+	List<ResolveInfo> installedApps;
 	PackageManager packageManager;
 	
 	private Dialog progressDialog;

@@ -38,7 +38,7 @@ import java.util.Date;
 
 @SuppressLint("NewApi") 
 public class NotificationAccessibilityService extends AccessibilityService {
-  public static ArrayList entries;
+  public static ArrayList<NotificationItem> entries;
   private String text;
   private String title;
   private String time;

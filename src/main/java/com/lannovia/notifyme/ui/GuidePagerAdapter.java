@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.Button;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * 引导页的 ViewPager 适配器。
  * 
  */
-public class GuidePagerAdapter extends ae {
+public class GuidePagerAdapter extends PagerAdapter {
 	private List pages;
 	private Activity activity;
 
@@ -32,11 +32,11 @@ public class GuidePagerAdapter extends ae {
 	}
 
 	@Override
-	public void a(View collection) {
+	public void startUpdate(View collection) {
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView((View) pages.get(position), 0);
 		// Only the last page gets the start button listener, so the last layout must contain
 		// R.id.start.
@@ -50,7 +50,7 @@ public class GuidePagerAdapter extends ae {
 	}
 
 	@Override
-	public void a(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View arg0, int arg1, Object arg2) {
 		((ViewPager) arg0).removeView((View) pages.get(arg1));
 	}
 
@@ -74,27 +74,27 @@ public class GuidePagerAdapter extends ae {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// A null page list counts as zero pages.
 		return pages != null ? pages.size() : 0;
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		// A page matches its key only when both are the same view object.
 		return arg0 == arg1;
 	}
 
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void finishUpdate(View arg0) {
 	}
 }

@@ -26,7 +26,7 @@ import com.lannovia.notifyme.R;
 import com.lannovia.notifyme.activity.UnlockActivity;
 import com.lannovia.notifyme.model.NotificationItem;
 import com.lannovia.notifyme.service.NotificationAccessibilityService;
-import com.lannovia.notifyme.utils.SettingsUtils;
+import com.lannovia.notifyme.utils.SleepTimeChecker;
 
 import java.util.Calendar;
 
@@ -269,7 +269,7 @@ public class NotifyFloatWindowVariantD implements View.OnClickListener {
     public void acquireWakeLock() {
   	  // One lazily created lock is reused. Each acquire wakes the screen and expires after 15
   	  // seconds.
-  	  if(!SettingsUtils.isScreenWakeDisabled(preferences)){
+  	  if(!SleepTimeChecker.isSleepTime(preferences)){
         powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (wakeLock == null) {
             wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK, "");

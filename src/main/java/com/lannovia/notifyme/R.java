@@ -1,4 +1,0 @@
-package com.lannovia.notifyme;
-
-public final class R {
-}
