@@ -318,9 +318,9 @@ public class NotificationAccessibilityService extends AccessibilityService {
     info.packageNames = null;
     setServiceInfo(info);
     keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
+    prefs = PreferenceManager.getDefaultSharedPreferences(this);
     if (PopupAppsActivity.appPackageNames == null || PopupAppsActivity.appPackageNames.size() == 0){
       PopupAppsActivity.appPackageNames = new ArrayList<String>();
-      prefs = PreferenceManager.getDefaultSharedPreferences(this);
       String tempApplications = prefs.getString("users_app_package_names", "");
       if(tempApplications.length() >= 3){
         String [] userPackageApplications = tempApplications.split(",");
