@@ -15,6 +15,7 @@ class DelayedSendTask implements Runnable
   {
     popup.hideKeyboard(anchorView);
     popup.sendSms();
+    popup.dismissCurrent();
   }
 
   final SmsPopupLayout popup;

@@ -546,7 +546,6 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 		case R.id.main_window_send_button:
 			if (prefs.getBoolean("sms_send_first", true)) {
 
-				dismissCurrent();
 				SharedPreferences.Editor edit = prefs.edit();
 				edit.putBoolean("sms_send_first", false);
 				edit.commit();
