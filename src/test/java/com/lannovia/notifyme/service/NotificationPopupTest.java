@@ -279,7 +279,7 @@ public class NotificationPopupTest {
 		assertFalse(popsUp(CHAT, "App " + running, "hi"));
 		for (int id : new int[] {R.string.qq_backgrang, R.string.weibo_backgrang1, R.string.weibo_backgrang2}) {
 			assertFalse(popsUp(CHAT, "Alice", "x " + app.getString(id)));
-			assertNull(NotificationAccessibilityService.entries.isEmpty() ? null : "queued");
+			assertTrue(NotificationAccessibilityService.entries.isEmpty());
 		}
 	}
 
