@@ -38,7 +38,7 @@ import java.util.Date;
 
 @SuppressLint("NewApi") 
 public class NotificationAccessibilityService extends AccessibilityService {
-  public static ArrayList<NotificationItem> entries;
+  public static ArrayList<NotificationItem> entries = new ArrayList<NotificationItem>();
   private String text;
   private String title;
   private String time;

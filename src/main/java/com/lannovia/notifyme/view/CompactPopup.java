@@ -126,14 +126,9 @@ public class CompactPopup implements OnClickListener {
 	// ------------ Refresh content ------------
 	private void refreshFromCurrent() {
 
-		selectLatestNotification();
-		// Used after a dismissal; it ignores hide_switch, shows the time without brackets and sets
-		// the icon even when null.
+		// Used after a dismissal; it shows the next entry as refreshContent does.
 		popupLayout.scrollTo(0, popupLayout.getScrollY());
-		titleView.setText(notification.getTitle());
-		appNameView.setText(notification.getTime());
-		bodyView.setText(notification.getMessage());
-		iconView.setImageBitmap(notification.getIcon());
+		refreshContent();
 	}
 
 	// ------------ Notification selection ------------

@@ -34,6 +34,9 @@ public class LinearLayoutView extends LinearLayout {
                 case MotionEvent.ACTION_DOWN:
                     touchDownX = (int) ev.getX();
                     touchDownY = (int) ev.getY();
+                    // A new touch starts without the last drag's distance.
+                    deltaX = 0;
+                    deltaY = 0;
                     break;
 
                 case MotionEvent.ACTION_MOVE:

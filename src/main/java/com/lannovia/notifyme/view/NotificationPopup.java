@@ -224,15 +224,11 @@ public class NotificationPopup implements OnClickListener {
 	// ------------ Refresh content ------------
 	private void loadCurrentNotification() {
 
-		// Used after a dismissal. Unlike refreshContent it ignores hide_switch and sets the icon
-		// even when it is null.
-		selectLatestNotification();
+		// Used after a dismissal: shows the next entry as refreshContent does (hide_switch, icon
+		// fallback, skin "4"'s timer).
 		// Resets the horizontal scroll to 0 and keeps the current vertical offset.
 		popupView.scrollTo(0, popupView.getScrollY());
-		titleView.setText(currentNotification.getTitle());
-		appNameView.setText(currentNotification.getTime());
-		bodyView.setText(currentNotification.getMessage());
-		iconView.setImageBitmap(currentNotification.getIcon());
+		refreshContent();
 	}
 
 	// ------------ Notification selection ------------

@@ -163,13 +163,8 @@ public class NotifyFloatWindow implements View.OnClickListener {
     @SuppressWarnings("deprecation")
 	private void showNotification() {
 
-        loadLatestNotification();
         rootView.scrollTo(0, rootView.getScrollY());
-        titleView.setText(currentNotification.getTitle());
-        appNameView.setText(currentNotification.getAppName());
-        messageView.setText(currentNotification.getMessage());
-
-        iconView.setImageBitmap(currentNotification.getIcon());
+        refreshContent();
 
     }
 

@@ -164,13 +164,8 @@ public class NotifyFloatWindowVariantC implements View.OnClickListener {
     @SuppressWarnings("deprecation")
 	private void showNotification() {
 
-        loadLatestNotification();
         rootView.scrollTo(0, rootView.getScrollY());
-        titleView.setText(currentNotification.getTitle());
-        appNameView.setText(currentNotification.getAppName());
-        messageView.setText(currentNotification.getMessage());
-
-        iconView.setImageBitmap(currentNotification.getIcon());
+        refreshContent();
 
     }
 

@@ -163,20 +163,8 @@ public class SpannedNotifyFloatWindow implements View.OnClickListener {
     @SuppressWarnings("deprecation")
 	private void showNotification() {
 
-        loadLatestNotification();
         rootView.scrollTo(0, rootView.getScrollY());
-        titleView.setText(currentNotification.getTitle());
-        SpannableStringBuilder ssb = new SpannableStringBuilder("[" + currentNotification.getAppName() + "] " + currentNotification.getMessage());
-
-        // highlight the leading app name part
-        ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources().getColor(R.color.blue));
-        // Colors exactly the first 7 characters: "[Mail] " for an app named "Mail". Longer names
-        // are only partly colored. min keeps the end inside short text such as "[] x", which has
-        // length 4.
-        ssb.setSpan(fcs, 0, Math.min(7, ssb.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        messageView.setText(ssb);
-
-        iconView.setImageBitmap(currentNotification.getIcon());
+        refreshContent();
 
     }
 
@@ -233,7 +221,9 @@ public class SpannedNotifyFloatWindow implements View.OnClickListener {
 
             // highlight the leading app name part
             ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources().getColor(R.color.blue));
-            // Same 7-character span as in showNotification.
+            // Colors exactly the first 7 characters: "[Mail] " for an app named "Mail". Longer names
+            // are only partly colored. min keeps the end inside short text such as "[] x", which has
+            // length 4.
             ssb.setSpan(fcs, 0, Math.min(7, ssb.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             messageView.setText(ssb);
         }

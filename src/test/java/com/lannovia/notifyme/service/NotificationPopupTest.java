@@ -21,6 +21,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannovia.notifyme.R;
@@ -49,6 +50,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +91,7 @@ public class NotificationPopupTest {
 	}
 
 	void connect() {
-		NotificationAccessibilityService.entries = null;
+		NotificationAccessibilityService.entries.clear();
 		service = Robolectric.buildService(NotificationAccessibilityService.class).create().get();
 		service.onServiceConnected();
 	}
@@ -223,16 +225,37 @@ public class NotificationPopupTest {
 		assertEquals("Alice", text(top(), "title"));
 	}
 
+	/** A touch on skin 4's window as it passes to the children: down at the first x, moves, up at the last. */
+	static void touch(LinearLayoutView window, int... xs) {
+		long now = SystemClock.uptimeMillis();
+		for (int i = 0; i < xs.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			window.onInterceptTouchEvent(MotionEvent.obtain(now, now, action, xs[i], 50 + 10 * i, 0));
+		}
+		int last = xs.length - 1;
+		window.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, xs[last], 50 + 10 * last, 0));
+	}
+
+	/** The queue as a new process finds it: the service class loaded afresh, before any notification. */
+	static Object queueOfNewProcess() throws Exception {
+		ClassLoader sandbox = NotificationAccessibilityService.class.getClassLoader();
+		String name = NotificationAccessibilityService.class.getName();
+		byte[] code = sandbox.getResourceAsStream(name.replace('.', '/') + ".class").readAllBytes();
+		Class<?> fresh = new ClassLoader(sandbox) {
+			Class<?> define() {
+				return defineClass(name, code, 0, code.length);
+			}
+		}.define();
+		return fresh.getField("entries").get(null);
+	}
+
 	@Test
 	public void skinFourSwipesAwayAndDismissesItselfAfterFifteenSeconds() throws Exception {
 		prefs.edit().putString("skinkey", "4").commit();
 		post(CHAT, "Alice", "See you at noon");
 		post(MAIL, "Bob", "Report attached");
 		LinearLayoutView window = (LinearLayoutView) top();
-		long now = SystemClock.uptimeMillis();
-		window.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
-		window.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 220, 60, 0));
-		window.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 220, 60, 0));
+		touch(window, 100, 220);
 		assertEquals("Alice", text(window, "titleTextView"));
 
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
@@ -240,6 +263,46 @@ public class NotificationPopupTest {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertFalse(windows().contains(window));
 		assertTrue(NotificationAccessibilityService.entries.isEmpty());
+	}
+
+	@Test
+	public void nextItemKeepsHiddenBodyAndIconTapAfterSwipeUnlocksQueueExistsFromStart() throws Exception {
+		assertEquals(new ArrayList<NotificationItem>(), queueOfNewProcess());
+		assertTrue(Robolectric.buildActivity(PopupActivity.class).setup().get().isFinishing());
+
+		prefs.edit().putString("skinkey", "4").commit();
+		connect();
+		post(CHAT, "Alice", "See you at noon");
+		post(MAIL, "Bob", "Report attached");
+		View shown = top();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertEquals("Alice", text(shown, "titleTextView"));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertFalse(windows().contains(shown));
+
+		connect();
+		post(CHAT, "Alice", "See you at noon");
+		post(MAIL, "Bob", "Report attached");
+		touch((LinearLayoutView) top(), 100, 220);
+		touch((LinearLayoutView) top(), 100);
+		assertEquals(UnlockActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, NotificationAccessibilityService.entries.size());
+
+		prefs.edit().putBoolean("hide_switch", true).commit();
+		for (int skin = 0; skin <= 10; skin++) {
+			prefs.edit().putString("skinkey", String.valueOf(skin)).commit();
+			String[] ids = SKINS[skin];
+			connect();
+			post(CHAT, "Alice", "See you at noon");
+			post(MAIL, "Bob", "Report attached");
+			View window = top();
+			view(window, ids[3]).performClick();
+			assertEquals("skin " + skin, "", text(window, ids[2]));
+			assertNotNull(((BitmapDrawable) ((ImageView) view(window, ids[5])).getDrawable()).getBitmap());
+			if (skin >= 6 && skin <= 9) {
+				assertEquals("[now]", text(window, ids[1]));
+			}
+		}
 	}
 
 	@Test
