@@ -15,7 +15,6 @@ class DelayedSendTask implements Runnable
   {
     popup.hideKeyboard(anchorView);
     popup.sendSms();
-    popup.dismissCurrent();
   }
 
   final SmsPopupLayout popup;

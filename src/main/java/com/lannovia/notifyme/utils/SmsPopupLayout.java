@@ -365,8 +365,10 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 		if (message.length() > 70) {
 			List<String> divideMessages = smsManager.divideMessage(message);
 
-			for (String msg : divideMessages) {
-				smsManager.sendTextMessage(phoneNumber, null, msg, sentPI, null);
+			// Only the last part reports the result, which saves and dismisses the reply once.
+			for (int i = 0; i < divideMessages.size(); i++) {
+				smsManager.sendTextMessage(phoneNumber, null, divideMessages.get(i),
+						i == divideMessages.size() - 1 ? sentPI : null, null);
 			}
 		} else {
 			smsManager.sendTextMessage(phoneNumber, null, message, sentPI, null);
@@ -535,10 +537,10 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_text_view:
-			dismissCurrent();
 			Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 					+ phoneNumber));
 			callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			dismissCurrent();
 			context2.startActivity(callIntent);
 
 			break;

@@ -3,6 +3,7 @@ package com.lannovia.notifyme.service;
 import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -44,6 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -51,6 +55,8 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -97,6 +103,25 @@ public class SmsPopupTest {
 		@Override public int update(Uri uri, ContentValues values, String sel, String[] args) { return db.update(table(uri), values, sel, args); }
 		@Override public int delete(Uri uri, String sel, String[] args) { return db.delete(table(uri), sel, args); }
 		@Override public String getType(Uri uri) { return null; }
+	}
+
+	/** The host's radio: sends every part and keeps each part's sent PendingIntent (or null), in order. */
+	@Implements(SmsManager.class)
+	public static class Radio extends ShadowSmsManager {
+		static final List<PendingIntent> sentResults = new ArrayList<>();
+
+		@Implementation
+		protected void sendTextMessage(String to, String from, String text, PendingIntent sent, PendingIntent delivered) {
+			super.sendTextMessage(to, from, text, sent, delivered);
+			sentResults.add(sent);
+		}
+
+		/** Every part went out: the radio reports success to each part that asked for it. */
+		static void reportSent() throws PendingIntent.CanceledException {
+			for (PendingIntent sent : sentResults) if (sent != null) sent.send(Activity.RESULT_OK);
+			sentResults.clear();
+			settle();
+		}
 	}
 
 	Application app;
@@ -273,11 +298,13 @@ public class SmsPopupTest {
 		assertEquals(1, reply.getText().getSpans(0, 3, ImageSpan.class).length);
 		assertEquals(View.GONE, grid.getVisibility());
 		assertTrue(send.isEnabled());
-		click(R.id.main_window_send_button); // the first reply ever goes 300 ms later, then the next SMS shows
+		click(R.id.main_window_send_button); // the first reply ever goes 300 ms later, the next SMS shows on its result
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("13812345678", sent.getDestinationAddress());
 		assertEquals(":-)", sent.getText());
+		sent.getSentIntent().send(Activity.RESULT_OK);
+		settle();
 		assertEquals("Later", text(R.id.body_text_view));
 
 		reply.setText("Yes");
@@ -293,6 +320,53 @@ public class SmsPopupTest {
 		settle();
 		assertEquals(1, count("type=2 and address='10086' and body='Yes'"));
 		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(windows().isEmpty());
+	}
+
+	@Test
+	@Config(shadows = Radio.class)
+	public void firstReplyNameTapAndLongReplyActOnTheShownSms() throws Exception {
+		// The host's SMS manager made now, so that the radio shadows it; on subscription 1, which
+		// divideMessage would otherwise ask the absent SMS service for.
+		ReflectionHelpers.setStaticField(SmsManager.class, "DEFAULT_INSTANCE", ReflectionHelpers.callConstructor(
+				SmsManager.class, ClassParameter.from(Context.class, null), ClassParameter.from(int.class, 1)));
+		Radio.sentResults.clear();
+		receive("13812345678", "Lunch?");
+		receive("95555", "Your code");
+		receive("15800001111", "Dora here");
+		receive("10010", "Last");
+		EditText reply = (EditText) popup().findViewById(R.id.reply_edit_text_view);
+		reply.setText("Yes ;-)");
+		click(R.id.main_window_send_button); // the first reply ever
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals("Lunch?", text(R.id.body_text_view));
+		Radio.reportSent();
+		assertEquals(1, count("type=2 and address='13812345678' and body='Yes ;-)'"));
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("Your code", text(R.id.body_text_view));
+
+		click(R.id.title_text_view);
+		assertEquals("tel:95555", shadowOf(app).getNextStartedActivity().getDataString());
+		assertEquals("Dora here", text(R.id.body_text_view));
+
+		String longReply = "好的，我六点到车站。".repeat(9); // 90 characters: two parts
+		reply.setText(longReply);
+		click(R.id.main_window_send_button);
+		Radio.reportSent();
+		assertEquals(1, count("type=2 and address='15800001111' and body='" + longReply + "'"));
+		assertEquals(2, count("type=2"));
+		assertEquals("Last", text(R.id.body_text_view));
+		assertEquals(1, PendingSmsStore.smsIds.size());
+
+		click(R.id.dismiss_image_view);
+		PreferenceManager.getDefaultSharedPreferences(app).edit().remove("sms_send_first").commit();
+		receive("10086", "Alone");
+		((EditText) popup().findViewById(R.id.reply_edit_text_view)).setText("Ok");
+		click(R.id.main_window_send_button); // the first reply ever, with one SMS queued
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals("Alone", text(R.id.body_text_view));
+		Radio.reportSent();
+		assertEquals(1, count("type=2 and address='10086' and body='Ok'"));
 		assertTrue(windows().isEmpty());
 	}
 
