@@ -14,9 +14,9 @@ public class SleepTimeChecker {
 		// Quiet hours are off unless setSleep is true.
 		if (Boolean.valueOf(preference.getBoolean("setSleep", false))) {
 			startsEqual = preference.getInt("starthour", 22);
-			startsLess = preference.getInt("startminute", 50);
+			startsLess = preference.getInt("startminute", 30);
 			endsEqual = preference.getInt("endhour", 7);
-			endsLess = preference.getInt("endminute", 30);
+			endsLess = preference.getInt("endminute", 0);
 
 			nowTime = Calendar.getInstance();
 			now = nowTime.get(Calendar.HOUR_OF_DAY) * 60
@@ -24,9 +24,10 @@ public class SleepTimeChecker {
 			before = startsEqual * 60 + startsLess;
 			after = endsEqual * 60 + endsLess;
 
-			// Minutes since midnight, both ends inclusive, with the window read as crossing
-			// midnight. Defaults 22:50 to 7:30 give 1370 and 450, so 23:00 (1380) is sleep time.
-			if (now >= before || now <= after) {
+			// Minutes since midnight, both ends inclusive. A window whose start comes before its end
+			// lies within one day; any other crosses midnight. Defaults 22:30 to 7:00 give 1350 and
+			// 420, so 23:00 (1380) is sleep time.
+			if (before < after ? now >= before && now <= after : now >= before || now <= after) {
 				return true;
 			} else {
 				return false;

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -123,6 +124,7 @@ public class AppListsAndSamplePopupTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
 	public void morePopupShowsASampleInTheStoredSkinAndFontAndEitherButtonCloses() {
 		prefs.edit().putString("skinkey", "3").putString("fontkey", "1").commit();
 		for (int button : new int[] {R.id.confirm_button, R.id.dismiss_button}) {
@@ -131,7 +133,9 @@ public class AppListsAndSamplePopupTest {
 			assertEquals("Title", title.getText().toString());
 			assertEquals(19 * app.getResources().getDisplayMetrics().scaledDensity, title.getTextSize(), 0.01);
 			assertEquals(0xFF000000, title.getCurrentTextColor()); // skin 3 draws black text
-			popup.findViewById(button).performClick();
+			TextView pressed = popup.findViewById(button);
+			assertEquals(1, pressed.getLineCount()); // the window is wide enough for the label
+			pressed.performClick();
 			assertTrue(popup.isFinishing());
 		}
 	}

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -218,10 +220,35 @@ public class SettingsScreenTest {
 		assertEquals(45, prefs.getInt("endminute", -1));
 		assertEquals("07:05", main.findPreference("starttime").getSummary());
 		assertEquals("23:45", main.findPreference("endtime").getSummary());
-		// 07:05 to 23:45, read as crossing midnight, covers every minute: only setSleep decides
-		assertFalse(SleepTimeChecker.isSleepTime(prefs));
+		assertFalse(quietAt(12, 0));
 		tap(main, "setSleep");
-		assertTrue(SleepTimeChecker.isSleepTime(prefs));
+		assertTrue(quietAt(12, 0));
+	}
+
+	/** What the sleep check says when the clock shows hour:minute (the default zone moved to it). */
+	boolean quietAt(int hour, int minute) {
+		TimeZone zone = TimeZone.getDefault();
+		long offset = (hour * 60 + minute) * 60000L - System.currentTimeMillis() % DAY;
+		TimeZone.setDefault(new SimpleTimeZone((int) offset, "clock"));
+		try {
+			return SleepTimeChecker.isSleepTime(prefs);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
+	public void quietHoursWithinOneDayAcrossMidnightAndByDefault() {
+		prefs.edit().putBoolean("setSleep", true).commit();
+		// unset: 22:30 to 07:00, as the summaries show, across midnight
+		assertTrue(quietAt(22, 30));
+		assertTrue(quietAt(23, 0));
+		assertTrue(quietAt(6, 59));
+		assertFalse(quietAt(7, 15));
+		assertFalse(quietAt(12, 0));
+		prefs.edit().putInt("starthour", 0).putInt("startminute", 0).putInt("endhour", 7).putInt("endminute", 0).commit();
+		assertTrue(quietAt(3, 0));
+		assertFalse(quietAt(12, 0));
 	}
 
 	String trialSummary(int days) {
