@@ -192,9 +192,14 @@ public class NotificationPopupTest {
 			view(window, ids[5]).performClick();
 			assertTrue(text(window, ids[2]).endsWith("Report attached"));
 
-			view(window, ids[3]).performClick();
+			view(window, ids[3]).performClick(); // the next item is shown as the first was
 			assertEquals(1, NotificationAccessibilityService.entries.size());
 			assertEquals("Alice", text(window, ids[0]));
+			assertEquals("", text(window, ids[2]));
+			assertNotNull(((BitmapDrawable) ((ImageView) view(window, ids[5])).getDrawable()).getBitmap());
+			if (skin >= 6 && skin <= 9) {
+				assertEquals("[now]", text(window, ids[1]));
+			}
 
 			view(window, ids[4]).performClick();
 			assertFalse(windows().contains(window));
@@ -266,7 +271,7 @@ public class NotificationPopupTest {
 	}
 
 	@Test
-	public void nextItemKeepsHiddenBodyAndIconTapAfterSwipeUnlocksQueueExistsFromStart() throws Exception {
+	public void queueExistsFromStartSkinFourTimesEachItemAndTapAfterSwipeUnlocks() throws Exception {
 		assertEquals(new ArrayList<NotificationItem>(), queueOfNewProcess());
 		assertTrue(Robolectric.buildActivity(PopupActivity.class).setup().get().isFinishing());
 
@@ -287,22 +292,6 @@ public class NotificationPopupTest {
 		touch((LinearLayoutView) top(), 100);
 		assertEquals(UnlockActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, NotificationAccessibilityService.entries.size());
-
-		prefs.edit().putBoolean("hide_switch", true).commit();
-		for (int skin = 0; skin <= 10; skin++) {
-			prefs.edit().putString("skinkey", String.valueOf(skin)).commit();
-			String[] ids = SKINS[skin];
-			connect();
-			post(CHAT, "Alice", "See you at noon");
-			post(MAIL, "Bob", "Report attached");
-			View window = top();
-			view(window, ids[3]).performClick();
-			assertEquals("skin " + skin, "", text(window, ids[2]));
-			assertNotNull(((BitmapDrawable) ((ImageView) view(window, ids[5])).getDrawable()).getBitmap());
-			if (skin >= 6 && skin <= 9) {
-				assertEquals("[now]", text(window, ids[1]));
-			}
-		}
 	}
 
 	@Test

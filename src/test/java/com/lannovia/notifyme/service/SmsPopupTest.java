@@ -303,8 +303,10 @@ public class SmsPopupTest {
 		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("13812345678", sent.getDestinationAddress());
 		assertEquals(":-)", sent.getText());
+		assertEquals("Lunch?", text(R.id.body_text_view));
 		sent.getSentIntent().send(Activity.RESULT_OK);
 		settle();
+		assertEquals(1, count("type=2 and address='13812345678' and body=':-)'"));
 		assertEquals("Later", text(R.id.body_text_view));
 
 		reply.setText("Yes");
@@ -325,48 +327,38 @@ public class SmsPopupTest {
 
 	@Test
 	@Config(shadows = Radio.class)
-	public void firstReplyNameTapAndLongReplyActOnTheShownSms() throws Exception {
+	public void nameTapLongReplyAndFirstReplyActOnTheShownSms() throws Exception {
 		// The host's SMS manager made now, so that the radio shadows it; on subscription 1, which
 		// divideMessage would otherwise ask the absent SMS service for.
 		ReflectionHelpers.setStaticField(SmsManager.class, "DEFAULT_INSTANCE", ReflectionHelpers.callConstructor(
 				SmsManager.class, ClassParameter.from(Context.class, null), ClassParameter.from(int.class, 1)));
 		Radio.sentResults.clear();
-		receive("13812345678", "Lunch?");
 		receive("95555", "Your code");
 		receive("15800001111", "Dora here");
 		receive("10010", "Last");
-		EditText reply = (EditText) popup().findViewById(R.id.reply_edit_text_view);
-		reply.setText("Yes ;-)");
-		click(R.id.main_window_send_button); // the first reply ever
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		assertEquals("Lunch?", text(R.id.body_text_view));
-		Radio.reportSent();
-		assertEquals(1, count("type=2 and address='13812345678' and body='Yes ;-)'"));
-		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("Your code", text(R.id.body_text_view));
-
 		click(R.id.title_text_view);
 		assertEquals("tel:95555", shadowOf(app).getNextStartedActivity().getDataString());
 		assertEquals("Dora here", text(R.id.body_text_view));
 
+		EditText reply = (EditText) popup().findViewById(R.id.reply_edit_text_view);
 		String longReply = "好的，我六点到车站。".repeat(9); // 90 characters: two parts
 		reply.setText(longReply);
-		click(R.id.main_window_send_button);
+		click(R.id.main_window_send_button); // the first reply ever
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals("Dora here", text(R.id.body_text_view));
 		Radio.reportSent();
 		assertEquals(1, count("type=2 and address='15800001111' and body='" + longReply + "'"));
-		assertEquals(2, count("type=2"));
+		assertEquals(1, count("type=2"));
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("Last", text(R.id.body_text_view));
-		assertEquals(1, PendingSmsStore.smsIds.size());
 
-		click(R.id.dismiss_image_view);
 		PreferenceManager.getDefaultSharedPreferences(app).edit().remove("sms_send_first").commit();
-		receive("10086", "Alone");
-		((EditText) popup().findViewById(R.id.reply_edit_text_view)).setText("Ok");
+		reply.setText("Ok");
 		click(R.id.main_window_send_button); // the first reply ever, with one SMS queued
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		assertEquals("Alone", text(R.id.body_text_view));
+		assertEquals("Last", text(R.id.body_text_view));
 		Radio.reportSent();
-		assertEquals(1, count("type=2 and address='10086' and body='Ok'"));
+		assertEquals(1, count("type=2 and address='10010' and body='Ok'"));
 		assertTrue(windows().isEmpty());
 	}
 
