@@ -206,10 +206,6 @@ public class NotificationAccessibilityService extends AccessibilityService {
     
     boolean entryExists = false;
     
-      if(entries==null){
-        entries = new ArrayList();
-    }
-
       LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
       contentContainer = (ViewGroup) inflater.inflate(this.notificationView.getLayoutId() , null);
@@ -295,7 +291,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
     try {
       if(PopupAppsActivity.appPackageNames.contains(((Notification)event.getParcelableData()).contentView.getPackage()) && prefs.getBoolean("popup_switch", true)) handleNotificationEvent(event);  
     } catch (Exception e) {
-      if (entries != null) entries.clear();
+      entries.clear();
     }
   }
   
