@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -29,6 +28,7 @@ import android.widget.TextView;
 import com.lannovia.notifyme.R;
 import com.lannovia.notifyme.model.NotificationItem;
 import com.lannovia.notifyme.service.NotificationAccessibilityService;
+import com.lannovia.notifyme.utils.AppIcons;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -80,7 +80,7 @@ public class PopupActivity extends Activity implements View.OnClickListener {
 			else {
 				Bitmap bm = null;
 				try {
-					bm = ((BitmapDrawable) getPackageManager().getApplicationIcon(notification.getPackageName())).getBitmap();
+					bm = AppIcons.toBitmap(getPackageManager().getApplicationIcon(notification.getPackageName()));
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -247,8 +247,13 @@ public class PopupActivity extends Activity implements View.OnClickListener {
 
 				if (NotificationAccessibilityService.entries.size() > 0) {
 					Intent intent = getIntent();
+					dialog.cancel();
 					finish();
 					startActivity(intent);
+				} else {
+					// 列表已空，关闭Activity。
+					dialog.cancel();
+					finish();
 				}
 			} catch (Exception e) {
 				// 出现异常时清除列表并结束Activity。

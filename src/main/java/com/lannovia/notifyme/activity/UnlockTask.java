@@ -4,6 +4,7 @@ import android.app.KeyguardManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 
@@ -84,51 +85,55 @@ class UnlockTask extends AsyncTask<Void, Void, Boolean> {
         // Any remaining entries get a popup after a pause.
         if ( NotificationAccessibilityService.entries.size() > 0 )
         {
-            try
-            {
-                // This sleeps 1.5 s on the UI thread.
-                Thread.sleep(1500);
-                // The skin is stored as a string preference; a non-numeric value throws, and the
-                // catch then clears all entries.
-                final int skinVal = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(activity).getString("skinkey", "0")).intValue();
+            // The pause is a delayed post, so the UI thread stays free meanwhile.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try
+                    {
+                        // The skin is stored as a string preference; a non-numeric value throws, and the
+                        // catch then clears all entries.
+                        final int skinVal = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(activity).getString("skinkey", "0")).intValue();
 
-                // Values 0 to 5 share the default popup; any value outside 0..10 shows nothing.
-                switch(skinVal)
-                {
-                case 0:
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                    NotificationPopup entry = new NotificationPopup(activity, null);
-                    entry.showIfAllowed();
-                    break;
-                case 6:
-                    CompactPopup comp = new CompactPopup(activity, null);
-                    comp.showIfAllowed();
-                    break;
-                case 7:
-                    NotifyFloatWindowVariantC window = new NotifyFloatWindowVariantC( activity, null);
-                    window.showIfEligible();
-                    break;
-                case 8:
-                    NotifyFloatWindowVariantD dwindow = new NotifyFloatWindowVariantD( activity, null);
-                    dwindow.showIfEligible();
-                    break;
-                case 9:
-                	NotifyFloatWindow window2 = new NotifyFloatWindow( activity, null);
-                    window2.showIfEligible();
-                    break;
-                case 10:
-                    SpannedNotifyFloatWindow swindow = new SpannedNotifyFloatWindow(activity, null);
-                    swindow.showIfEligible();
-                    break;
+                        // Values 0 to 5 share the default popup; any value outside 0..10 shows nothing.
+                        switch(skinVal)
+                        {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                        case 5:
+                            NotificationPopup entry = new NotificationPopup(activity, null);
+                            entry.showIfAllowed();
+                            break;
+                        case 6:
+                            CompactPopup comp = new CompactPopup(activity, null);
+                            comp.showIfAllowed();
+                            break;
+                        case 7:
+                            NotifyFloatWindowVariantC window = new NotifyFloatWindowVariantC( activity, null);
+                            window.showIfEligible();
+                            break;
+                        case 8:
+                            NotifyFloatWindowVariantD dwindow = new NotifyFloatWindowVariantD( activity, null);
+                            dwindow.showIfEligible();
+                            break;
+                        case 9:
+                            NotifyFloatWindow window2 = new NotifyFloatWindow( activity, null);
+                            window2.showIfEligible();
+                            break;
+                        case 10:
+                            SpannedNotifyFloatWindow swindow = new SpannedNotifyFloatWindow(activity, null);
+                            swindow.showIfEligible();
+                            break;
+                        }
+                    } catch (final Exception e) {
+                        // Any failure while showing the popup discards all pending entries.
+                        NotificationAccessibilityService.entries.clear();
+                    }
                 }
-            } catch (final Exception e) {
-                // Any failure while showing the popup discards all pending entries.
-                NotificationAccessibilityService.entries.clear();
-            }
+            }, 1500);
         }
     }
 

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.PowerManager;
 import android.os.Vibrator;
@@ -212,8 +213,8 @@ public class NotificationAccessibilityService extends AccessibilityService {
     
       this.notificationView.reapply(this, contentContainer);
 
-      // fallback id of the time view, kept when the internal ids cannot be read
-      int timeId = 16908388, textId;
+      // ids of the template's time and text views, looked up by name when the internal ids cannot be read
+      int timeId, textId;
       try{
         Class<?> ids =  Class.forName("com.android.internal.R$id");
         Object idObject = ids.newInstance();
@@ -222,7 +223,8 @@ public class NotificationAccessibilityService extends AccessibilityService {
         textId = Integer.parseInt(textIdC.get(idObject).toString());
         timeId = Integer.parseInt(timeIdC.get(idObject).toString());
       }catch(Exception e){
-        textId = android.R.id.accessibilityActionPageUp;
+        timeId = Resources.getSystem().getIdentifier("time", "id", "android");
+        textId = Resources.getSystem().getIdentifier("text", "id", "android");
       }
 
       // extract title, time and text
@@ -292,6 +294,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
       if(PopupAppsActivity.appPackageNames.contains(((Notification)event.getParcelableData()).contentView.getPackage()) && prefs.getBoolean("popup_switch", true)) handleNotificationEvent(event);  
     } catch (Exception e) {
       entries.clear();
+      e.printStackTrace();
     }
   }
   

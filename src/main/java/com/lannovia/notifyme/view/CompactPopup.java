@@ -9,7 +9,6 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
@@ -31,6 +30,7 @@ import com.lannovia.notifyme.R;
 import com.lannovia.notifyme.activity.UnlockActivity;
 import com.lannovia.notifyme.model.NotificationItem;
 import com.lannovia.notifyme.service.NotificationAccessibilityService;
+import com.lannovia.notifyme.utils.AppIcons;
 import com.lannovia.notifyme.utils.SleepTimeChecker;
 
 import java.util.Calendar;
@@ -219,7 +219,7 @@ public class CompactPopup implements OnClickListener {
 				manager = context.getPackageManager();
 				Drawable iconDr = manager
 						.getApplicationIcon(notification.getPackageName());
-				bitmapIcon = ((BitmapDrawable) iconDr).getBitmap();
+				bitmapIcon = AppIcons.toBitmap(iconDr);
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
 			}

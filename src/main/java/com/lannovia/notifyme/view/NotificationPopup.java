@@ -10,7 +10,6 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -32,6 +31,7 @@ import com.lannovia.notifyme.R;
 import com.lannovia.notifyme.activity.UnlockActivity;
 import com.lannovia.notifyme.model.NotificationItem;
 import com.lannovia.notifyme.service.NotificationAccessibilityService;
+import com.lannovia.notifyme.utils.AppIcons;
 import com.lannovia.notifyme.utils.SleepTimeChecker;
 
 import java.util.Calendar;
@@ -336,7 +336,7 @@ public class NotificationPopup implements OnClickListener {
 				manager = context.getPackageManager();
 				Drawable iconDr = manager
 						.getApplicationIcon(currentNotification.getPackageName());
-				bitmapIcon = ((BitmapDrawable) iconDr).getBitmap();
+				bitmapIcon = AppIcons.toBitmap(iconDr);
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.text.method.ScrollingMovementMethod;
@@ -26,6 +25,7 @@ import com.lannovia.notifyme.R;
 import com.lannovia.notifyme.activity.UnlockActivity;
 import com.lannovia.notifyme.model.NotificationItem;
 import com.lannovia.notifyme.service.NotificationAccessibilityService;
+import com.lannovia.notifyme.utils.AppIcons;
 import com.lannovia.notifyme.utils.SleepTimeChecker;
 
 import java.util.Calendar;
@@ -229,7 +229,7 @@ public class NotifyFloatWindowVariantC implements View.OnClickListener {
         {
             Bitmap iconPicture = null;
             try {
-				iconPicture = ((BitmapDrawable) context.getPackageManager().getApplicationIcon(currentNotification.getPackageName())).getBitmap();
+				iconPicture = AppIcons.toBitmap(context.getPackageManager().getApplicationIcon(currentNotification.getPackageName()));
 			} catch (PackageManager.NameNotFoundException e) {
 
 				e.printStackTrace();

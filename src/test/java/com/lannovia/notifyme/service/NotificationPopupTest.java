@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -226,6 +227,8 @@ public class NotificationPopupTest {
 		assertTrue(unlock.get().isFinishing());
 		assertEquals("open." + MAIL, shadowOf(app).getNextStartedActivity().getAction());
 		assertEquals(1, NotificationAccessibilityService.entries.size());
+		assertNull(view(top(), "title")); // the rest pops up 1.5 s later, without holding the UI thread
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertFalse(top() == shown);
 		assertEquals("Alice", text(top(), "title"));
 	}
@@ -380,6 +383,24 @@ public class NotificationPopupTest {
 		dialog.findViewById(R.id.dismiss_button).performClick();
 		assertEquals("open." + CHAT, shadowOf(app).getNextStartedActivity().getAction());
 		assertTrue(NotificationAccessibilityService.entries.isEmpty());
-		assertFalse(activity.isFinishing());
+		assertTrue(activity.isFinishing()); // the last item opened: nothing stays on screen
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void appIconThatIsNoBitmapShowsInEachSkinAndPopupActivity() throws Exception {
+		GradientDrawable drawn = new GradientDrawable(); // drawn like an adaptive or vector icon
+		drawn.setSize(8, 8);
+		shadowOf(app.getPackageManager()).setApplicationIcon(CHAT, drawn);
+		for (int skin = 0; skin <= 10; skin++) {
+			prefs.edit().putString("skinkey", String.valueOf(skin)).commit();
+			connect();
+			post(CHAT, "Alice", "See you at noon");
+			ImageView icon = (ImageView) view(top(), SKINS[skin][5]);
+			assertEquals("skin " + skin, 8, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
+		}
+		Robolectric.buildActivity(PopupActivity.class).setup();
+		ImageView icon = (ImageView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.icon);
+		assertEquals(8, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
 	}
 }
