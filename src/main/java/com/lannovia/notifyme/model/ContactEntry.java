@@ -8,6 +8,7 @@ import android.provider.ContactsContract;
 
 import com.lannovia.notifyme.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 
@@ -45,6 +46,13 @@ public class ContactEntry implements Serializable{
         	e.printStackTrace();
         	photo = BitmapFactory.decodeResource(context.getResources(),
         		         R.drawable.ic_contact_picture);
+        } finally {
+        	if (input != null)
+        		try {
+        			input.close();
+        		} catch (IOException e) {
+        			e.printStackTrace();
+        		}
         }
       return photo;
 	}

@@ -25,7 +25,7 @@ public class SmsCoreService extends Service {
 	String smsId;
 	AudioManager audioManager;
 	Handler handler = new Handler();
-	Runnable ringerRestorer = new RingerRestorer(this);
+	RingerRestorer ringerRestorer = new RingerRestorer(this);
 	SmsPopupLayout popup;
 	SharedPreferences prefs;
 	private SmsObserver smsObserver;
@@ -60,6 +60,8 @@ public class SmsCoreService extends Service {
   public void onDestroy() {
           super.onDestroy();
           handler.removeCallbacks(ringerRestorer);
+          // a ringer still muted for an SMS gets its mode back now
+          ringerRestorer.run();
           getContentResolver().unregisterContentObserver(smsObserver);
   }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.PowerManager;
 
@@ -36,6 +35,10 @@ class SmsObserver extends ContentObserver {
   
   private void handleNewSms(){
     if(SleepTimeChecker.isSleepTime(service.prefs)){
+      // the mode from before the first of several quick SMS is the one restored
+      if (service.ringerRestorer.ringerMode < 0)
+        service.ringerRestorer.ringerMode = service.audioManager.getRingerMode();
+      service.handler.removeCallbacks(service.ringerRestorer);
       service.audioManager.setRingerMode(0);
       service.handler.postDelayed(service.ringerRestorer, 500);
     }else{
@@ -52,9 +55,11 @@ class SmsObserver extends ContentObserver {
     super.onChange(selfChange);
     
     if(service.prefs.getBoolean("popup_switch", true)){
-      handleNewSms();
       try {
         cursor = context.getContentResolver().query(Uri.parse("content://sms/inbox"), null, " read=? and type=?", new String[] { "0", "1" }, null);
+        // only a new unread SMS wakes the screen or mutes the ringer
+        if (cursor.getCount() > 0)
+          handleNewSms();
         while (cursor.moveToNext()) {
           service.body = cursor.getString(cursor.getColumnIndex("body"));
           service.address = cursor.getString(cursor.getColumnIndex("address"));
@@ -85,7 +90,7 @@ class SmsObserver extends ContentObserver {
       } catch (SecurityException e) {
         e.printStackTrace();
       } finally {
-        if (cursor != null && Build.VERSION.SDK_INT < 14) {
+        if (cursor != null) {
           cursor.close();
         }
       }

@@ -2,7 +2,6 @@ package com.lannovia.notifyme.utils;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Build;
 import android.provider.ContactsContract.CommonDataKinds;
 
 import com.lannovia.notifyme.model.ContactEntry;
@@ -61,8 +60,7 @@ public class ContactLookup {
 
 
 		try {
-			if (Build.VERSION.SDK_INT < 14)
-				cursor.close();
+			cursor.close();
 		} catch (Exception e) {
 
 		}

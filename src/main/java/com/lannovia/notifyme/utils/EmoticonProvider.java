@@ -14,8 +14,7 @@ import java.util.List;
 public class EmoticonProvider {
 
 	/**
-	 * Every call to getEmoticons appends another 24 entries to this same list. A second call
-	 * returns 48 entries with each pair repeated.
+	 * Each call to getEmoticons fills a new list with the 24 entries.
 	 */
 	private List emoticons = new ArrayList();
 
@@ -30,6 +29,7 @@ public class EmoticonProvider {
 	public List getEmoticons() {
 		// Each label is the text an emoticon stands for. The id is the drawable shown in its
 		// place.
+		emoticons = new ArrayList();
 		IdLabel temp = new IdLabel();
 		temp.setId(R.drawable.smile);
 		temp.setLabel(":-)");

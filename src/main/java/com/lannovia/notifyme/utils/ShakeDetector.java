@@ -38,6 +38,12 @@ public class ShakeDetector implements SensorEventListener {
 		}
 	}
 
+	public void stop() {
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+		}
+	}
+
 	public void setListener(ShakeListener listener) {
 		this.listener = listener;
 	}

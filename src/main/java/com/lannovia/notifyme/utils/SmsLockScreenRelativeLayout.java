@@ -18,8 +18,8 @@ public class SmsLockScreenRelativeLayout extends LinearLayout implements
 
 	public SmsLockScreenRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		gestureDetector = new GestureDetector(this.context, this);
 		this.context = context;
+		gestureDetector = new GestureDetector(this.context, this);
 	}
 
 	@Override

@@ -136,6 +136,8 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 
 	private SendSmsWindowReceiver windowReceiver;
 
+	private ShakeDetector shakeDetector;
+
 	private MediaPlayer backupPlayer;
 
 	Vibrator vibrator;
@@ -151,7 +153,8 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 		registerWindowReceiver();
 		context2.registerReceiver(resultReceiver, new IntentFilter(sentAction));
 		registerSmsReceivers();
-		new ShakeDetector(this.context2).setListener(new MediaStopAdapter(this));
+		shakeDetector = new ShakeDetector(this.context2);
+		shakeDetector.setListener(new MediaStopAdapter(this));
 
 	}
 
@@ -513,6 +516,8 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 				context2.unregisterReceiver(resultReceiver);
 				context2.unregisterReceiver(nextSmsReceiver);
 				context2.unregisterReceiver(prevSmsReceiver);
+				context2.unregisterReceiver(windowReceiver);
+				shakeDetector.stop();
 				windowManager.removeView(popupView);
 				windowManager = null;
 				windowParams = null;

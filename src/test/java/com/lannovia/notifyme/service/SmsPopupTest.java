@@ -76,6 +76,7 @@ public class SmsPopupTest {
 
 	/** The host's SMS store and contacts: in-memory SQLite that runs the selection the app passes. */
 	public static class HostStore extends ContentProvider {
+		static final List<Cursor> served = new ArrayList<>();
 		SQLiteDatabase db;
 
 		@Override public boolean onCreate() {
@@ -91,7 +92,9 @@ public class SmsPopupTest {
 		@Override public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
 			if (uri.getPath().endsWith("/photo")) // contacts/<id>/photo, read by openContactPhotoInputStream
 				return db.rawQuery("select photo data15 from phones where contact_id=?", new String[] {uri.getPathSegments().get(1)});
-			return db.query(table(uri), cols, sel, args, null, null, order);
+			Cursor rows = db.query(table(uri), cols, sel, args, null, null, order);
+			served.add(rows);
+			return rows;
 		}
 
 		@Override public Uri insert(Uri uri, ContentValues values) {
@@ -134,6 +137,7 @@ public class SmsPopupTest {
 		app = RuntimeEnvironment.getApplication();
 		PendingSmsStore.smsIds.clear();
 		PendingSmsStore.smsRecords.clear();
+		HostStore.served.clear();
 		sms = Robolectric.buildContentProvider(HostStore.class).create("sms").get();
 		HostStore contacts = Robolectric.buildContentProvider(HostStore.class).create("com.android.contacts").get();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -224,6 +228,8 @@ public class SmsPopupTest {
 		assertEquals(app.getString(R.string.tip2), hint());
 		assertNotNull(ShadowPowerManager.getLatestWakeLock());
 		assertTrue(shadowOf(players.get(0)).isReallyPlaying());
+		assertFalse(HostStore.served.isEmpty()); // the inbox and contact lookups, each closed
+		for (Cursor rows : HostStore.served) assertTrue(rows.isClosed());
 	}
 
 	@Test
@@ -231,13 +237,14 @@ public class SmsPopupTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("setSleep", true)
 				.putInt("starthour", 0).putInt("startminute", 0).putInt("endhour", 23).putInt("endminute", 59).commit();
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 		receive("10086", "Night");
 
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		assertNull(ShadowPowerManager.getLatestWakeLock());
 		assertEquals("Night", text(R.id.body_text_view));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode()); // the user's own mode
 	}
 
 	@Test
@@ -281,6 +288,8 @@ public class SmsPopupTest {
 		assertTrue(windows().isEmpty());
 		assertTrue(PendingSmsStore.smsIds.isEmpty());
 		assertTrue(PendingSmsStore.smsRecords.isEmpty());
+		assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty()); // the closed popup listens no more
+		assertTrue(shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
 	}
 
 	@Test
