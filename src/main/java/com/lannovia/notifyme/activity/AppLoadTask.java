@@ -1,10 +1,15 @@
 package com.lannovia.notifyme.activity;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
+
+import java.util.List;
 
 class AppLoadTask extends AsyncTask {
 	final ExceptionAppsActivity activity;
+	// loaded off the UI thread, handed to the adapter's list on it
+	private List<ResolveInfo> loadedApps;
 	AppLoadTask(ExceptionAppsActivity activity) {
 		this.activity = activity;
 	}
@@ -12,11 +17,12 @@ class AppLoadTask extends AsyncTask {
 	protected String loadLauncherApps(String... params) {
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null); 
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER); 
-		activity.apps = activity.packageManager.queryIntentActivities(mainIntent, 0);
+		loadedApps = activity.packageManager.queryIntentActivities(mainIntent, 0);
 		 return null;
     }
 
     protected void onLoadFinished(String result) {
+		activity.apps = loadedApps;
     	activity.setProgressBarIndeterminateVisibility(false);
 		activity.adapter.notifyDataSetChanged();
 		activity.hideLoading();

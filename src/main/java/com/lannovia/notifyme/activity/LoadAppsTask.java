@@ -4,9 +4,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 
+import java.util.List;
+
 class LoadAppsTask extends AsyncTask<String, Integer, String> {
 
 	final PopupAppsActivity activity;
+	// loaded off the UI thread, handed to the adapter's list on it
+	private List<ResolveInfo> loadedApps;
 	
 	LoadAppsTask(PopupAppsActivity activity) {
 		this.activity = activity;
@@ -17,16 +21,15 @@ class LoadAppsTask extends AsyncTask<String, Integer, String> {
         Intent mainIntent = new Intent( Intent.ACTION_MAIN, null );
         mainIntent.addCategory( Intent.CATEGORY_LAUNCHER );
 
-        // Replaces the list the adapter reads from a background thread; the adapter is told of the
-        // change only in onPostExecute.
-        activity.installedApps = activity.packageManager.queryIntentActivities( mainIntent, 0 );
+        // Built here and handed to the adapter's list in onAppsLoaded, on the UI thread.
+        loadedApps = activity.packageManager.queryIntentActivities( mainIntent, 0 );
 
         // Empty entry at the top stands for the phone dialer
         ResolveInfo defaultAppInfo = new ResolveInfo();
 
         // This moves every launcher entry down by one, and its null activityInfo is what marks the
         // dialer row in the adapter.
-        activity.installedApps.add( 0, defaultAppInfo );
+        loadedApps.add( 0, defaultAppInfo );
 
         // The result is unused; onAppsLoaded ignores its argument.
         return null;
@@ -37,6 +40,7 @@ class LoadAppsTask extends AsyncTask<String, Integer, String> {
      */
     protected void  onAppsLoaded( String str )
     {
+    	activity.installedApps = loadedApps;
     	activity.setProgressBarIndeterminateVisibility( false );
     	activity.adapter.notifyDataSetChanged();
     	activity.hideProgress();
