@@ -5,8 +5,7 @@ import android.graphics.Bitmap;
 
 /**
  * One queued notification: its title, time and text, the large icon, the posting package and the
- * intent that opens it. getAppName, getMessage and getIconBitmap are the names some popups use
- * for the time, the text and the icon.
+ * intent that opens it.
  */
 public class NotificationItem {
 	private String title;
@@ -34,23 +33,11 @@ public class NotificationItem {
 		return time;
 	}
 
-	public String getAppName() {
-		return time;
-	}
-
 	public String getContent() {
 		return content;
 	}
 
-	public String getMessage() {
-		return content;
-	}
-
 	public Bitmap getIcon() {
-		return icon;
-	}
-
-	public Bitmap getIconBitmap() {
 		return icon;
 	}
 

@@ -206,7 +206,7 @@ public class CompactPopup implements OnClickListener {
 			bodyView.setText("");
 		}
 		else{
-			bodyView.setText(notification.getMessage());
+			bodyView.setText(notification.getContent());
 		}
 
 		// Falls back to the posting app's icon; an unknown package leaves the image null.
@@ -261,7 +261,7 @@ public class CompactPopup implements OnClickListener {
 			openUnlockActivity();
 			break;
 		case R.id.icon:
-			bodyView.setText(notification.getMessage());
+			bodyView.setText(notification.getContent());
 			break;
 		}
 	}

@@ -322,7 +322,7 @@ public class NotificationPopup implements OnClickListener {
 			bodyView.setText("");
 		}
 		else{
-			bodyView.setText(currentNotification.getMessage());
+			bodyView.setText(currentNotification.getContent());
 		}
 
 		// Without its own icon the entry falls back to the posting app's icon; if that package is
@@ -381,7 +381,7 @@ public class NotificationPopup implements OnClickListener {
 			break;
 		case R.id.icon:
 			// A tap on the icon reveals a body hidden by hide_switch.
-			bodyView.setText(currentNotification.getMessage());
+			bodyView.setText(currentNotification.getContent());
 			break;
 		}
 	}

@@ -114,8 +114,8 @@ public class NotifyCardCompact implements View.OnClickListener {
         } else {
             contentView.setText(item.getContent());
         }
-        if (item.getIconBitmap() != null) {
-            iconView.setImageBitmap(item.getIconBitmap());
+        if (item.getIcon() != null) {
+            iconView.setImageBitmap(item.getIcon());
         } else {
             PackageManager packageManager = context.getPackageManager();
             Bitmap icon = null;

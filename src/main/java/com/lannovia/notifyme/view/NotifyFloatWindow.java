@@ -207,7 +207,7 @@ public class NotifyFloatWindow implements View.OnClickListener {
     public void refreshContent(){
     	loadLatestNotification();
     	titleView.setText(currentNotification.getTitle());
-        appNameView.setText("[" + currentNotification.getAppName() + "]");
+        appNameView.setText("[" + currentNotification.getTime() + "]");
         
         // When on, the message stays blank until the icon is tapped.
         boolean hideenabled = preferences.getBoolean("hide_switch", false);
@@ -215,7 +215,7 @@ public class NotifyFloatWindow implements View.OnClickListener {
         	messageView.setText("");
         }
         else{
-        	messageView.setText(currentNotification.getMessage());
+        	messageView.setText(currentNotification.getContent());
         }
         
         
@@ -264,7 +264,7 @@ public class NotifyFloatWindow implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.app_icon:
-                messageView.setText(currentNotification.getMessage());
+                messageView.setText(currentNotification.getContent());
                 break;
             case R.id.dismiss_and_unlock_button:
                 openUnlockScreen();

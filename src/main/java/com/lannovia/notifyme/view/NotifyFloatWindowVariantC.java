@@ -210,7 +210,7 @@ public class NotifyFloatWindowVariantC implements View.OnClickListener {
     public void refreshContent(){
     	loadLatestNotification();
     	titleView.setText(currentNotification.getTitle());
-        appNameView.setText("[" + currentNotification.getAppName() + "]");
+        appNameView.setText("[" + currentNotification.getTime() + "]");
         
         // When on, the message stays blank until the icon is tapped.
         boolean hideenabled = preferences.getBoolean("hide_switch", false);
@@ -218,7 +218,7 @@ public class NotifyFloatWindowVariantC implements View.OnClickListener {
         	messageView.setText("");
         }
         else{
-        	messageView.setText(currentNotification.getMessage());
+        	messageView.setText(currentNotification.getContent());
         }
         
         
@@ -268,7 +268,7 @@ public class NotifyFloatWindowVariantC implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.app_icon:
                 // Shows the message even when "hide_switch" blanked it.
-                messageView.setText(currentNotification.getMessage());
+                messageView.setText(currentNotification.getContent());
                 break;
             case R.id.dismiss_and_unlock_button:
                 openUnlockScreen();

@@ -218,7 +218,7 @@ public class NotifyFloatWindowVariantD implements View.OnClickListener {
     public void refreshContent(){
     	loadLatestNotification();
     	titleView.setText(currentNotification.getTitle());
-        appNameView.setText("[" + currentNotification.getAppName() + "]");
+        appNameView.setText("[" + currentNotification.getTime() + "]");
         
         
         // When on, the message stays blank until the icon is tapped.
@@ -227,7 +227,7 @@ public class NotifyFloatWindowVariantD implements View.OnClickListener {
         	messageView.setText("");
         }
         else{
-        	messageView.setText(currentNotification.getMessage());
+        	messageView.setText(currentNotification.getContent());
         }
         
         
@@ -278,7 +278,7 @@ public class NotifyFloatWindowVariantD implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.app_icon:
                 // Shows the message even when "hide_switch" blanked it.
-                messageView.setText(currentNotification.getMessage());
+                messageView.setText(currentNotification.getContent());
                 break;
             case R.id.dismiss_and_unlock_button:
                 openUnlockScreen();

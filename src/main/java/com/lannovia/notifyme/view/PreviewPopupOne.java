@@ -88,7 +88,7 @@ public class PreviewPopupOne implements OnClickListener {
 				"hide_switch", false)) {
 			bodyView.setText("");
 		} else {
-			bodyView.setText(notification.getMessage());
+			bodyView.setText(notification.getContent());
 		}
 		// The default "2" gives 23 sp; unknown keys keep the layout sizes.
 		String key = PreferenceManager.getDefaultSharedPreferences(context).getString(
@@ -133,7 +133,7 @@ public class PreviewPopupOne implements OnClickListener {
 				"hide_switch", false)) {
 			bodyView.setText("");
 		} else {
-			bodyView.setText(notification.getMessage());
+			bodyView.setText(notification.getContent());
 		}
 		if (notification.getIcon() != null)
 			iconView.setImageBitmap(notification.getIcon());
@@ -169,7 +169,7 @@ public class PreviewPopupOne implements OnClickListener {
 			closeFromUnlockButton();
 			break;
 		case R.id.icon:
-			bodyView.setText(notification.getMessage());
+			bodyView.setText(notification.getContent());
 			break;
 		}
 	}

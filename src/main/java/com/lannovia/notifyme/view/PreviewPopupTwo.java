@@ -88,7 +88,7 @@ public class PreviewPopupTwo implements OnClickListener {
 				"hide_switch", false)) {
 			bodyView.setText("");
 		} else {
-			bodyView.setText(notification.getMessage());
+			bodyView.setText(notification.getContent());
 		}
 		// Unknown keys leave the layout sizes; the default "2" gives 23 sp.
 		String key = PreferenceManager.getDefaultSharedPreferences(context).getString(
@@ -133,7 +133,7 @@ public class PreviewPopupTwo implements OnClickListener {
 				"hide_switch", false)) {
 			bodyView.setText("");
 		} else {
-			bodyView.setText(notification.getMessage());
+			bodyView.setText(notification.getContent());
 		}
 		if (notification.getIcon() != null)
 			iconView.setImageBitmap(notification.getIcon());
@@ -168,7 +168,7 @@ public class PreviewPopupTwo implements OnClickListener {
 			closeFromUnlockButton();
 			break;
 		case R.id.icon:
-			bodyView.setText(notification.getMessage());
+			bodyView.setText(notification.getContent());
 			break;
 		}
 	}

@@ -275,8 +275,8 @@ public class SkinnedNotifyPopup implements View.OnClickListener {
         } else {
             contentView.setText(item.getContent());
         }
-        if (item.getIconBitmap() != null) {
-            iconView.setImageBitmap(item.getIconBitmap());
+        if (item.getIcon() != null) {
+            iconView.setImageBitmap(item.getIcon());
         } else {
             PackageManager packageManager = context.getPackageManager();
             Bitmap icon = null;

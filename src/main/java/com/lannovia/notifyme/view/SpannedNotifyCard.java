@@ -123,8 +123,8 @@ public class SpannedNotifyCard implements View.OnClickListener {
             ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.material_blue_500)), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             contentView.setText(ssb);
         }
-        if (item.getIconBitmap() != null) {
-            iconView.setImageBitmap(item.getIconBitmap());
+        if (item.getIcon() != null) {
+            iconView.setImageBitmap(item.getIcon());
         } else {
             PackageManager packageManager = context.getPackageManager();
             Bitmap icon = null;

@@ -217,7 +217,7 @@ public class SpannedNotifyFloatWindow implements View.OnClickListener {
         	messageView.setText("");
         }
         else{
-        	SpannableStringBuilder ssb = new SpannableStringBuilder("[" + currentNotification.getAppName() + "] " + currentNotification.getMessage());
+        	SpannableStringBuilder ssb = new SpannableStringBuilder("[" + currentNotification.getTime() + "] " + currentNotification.getContent());
 
             // highlight the leading app name part
             ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources().getColor(R.color.blue));
@@ -277,7 +277,7 @@ public class SpannedNotifyFloatWindow implements View.OnClickListener {
             case R.id.app_icon:
                 // Replaces the colored text with the plain message, which drops the app name
                 // prefix.
-                messageView.setText(currentNotification.getMessage());
+                messageView.setText(currentNotification.getContent());
                 break;
             case R.id.dismiss_and_unlock_button:
                 openUnlockScreen();
