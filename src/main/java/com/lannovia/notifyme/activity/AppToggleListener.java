@@ -48,9 +48,9 @@ class AppToggleListener implements View.OnClickListener {
 
         for ( int i = 0; i < PopupAppsActivity.appPackageNames.size(); i++ )
         {
-            String appName = PopupAppsActivity.appPackageNames.get( i );
+            String savedName = PopupAppsActivity.appPackageNames.get( i );
 
-            builder.append( appName + "," );
+            builder.append( savedName + "," );
         }
 
         SharedPreferences.Editor editor = adapter.activity.prefs.edit();

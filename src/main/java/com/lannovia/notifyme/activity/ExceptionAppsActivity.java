@@ -64,14 +64,14 @@ public class ExceptionAppsActivity extends Activity {
 		// 从偏好设置中读取以逗号分隔的例外应用包名。
 		if (exceptionPackages == null || exceptionPackages.size() == 0) {
 			exceptionPackages = new ArrayList();
-			String except_packages_string = prefs.getString(
+			String savedPackageNames = prefs.getString(
 					"exception_app_package_names", "");
 			// Strings shorter than three characters give no exceptions; otherwise each
 			// comma-separated part becomes one entry, e.g. "com.a,com.b" gives two.
-			if (except_packages_string.length() >= 3) {
-				String[] except_apps = except_packages_string.split(",");
-				for (int i = 0; i < except_apps.length; i++) {
-					exceptionPackages.add(except_apps[i]);
+			if (savedPackageNames.length() >= 3) {
+				String[] packageNames = savedPackageNames.split(",");
+				for (int i = 0; i < packageNames.length; i++) {
+					exceptionPackages.add(packageNames[i]);
 				}
 			}
 		}

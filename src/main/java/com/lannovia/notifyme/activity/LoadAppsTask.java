@@ -38,7 +38,7 @@ class LoadAppsTask extends AsyncTask<String, Integer, String> {
     /**
      * Runs on the UI thread, which is where the adapter may be notified.
      */
-    protected void  onAppsLoaded( String str )
+    protected void  onAppsLoaded( String result )
     {
     	activity.installedApps = loadedApps;
     	activity.setProgressBarIndeterminateVisibility( false );

@@ -180,11 +180,11 @@ public class MainActivity extends PreferenceActivity implements
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm"); // 格式化时间
 		String currentTime = sdf.format(new Date());
 		SmsRecord smsRecord = new SmsRecord();
-		smsRecord.setPackageName(currentTime);
+		smsRecord.setTime(currentTime);
 		smsRecord.setTitle("10010");
 		smsRecord.setContent(getResources().getString(R.string.sms_demo_intro));
-		smsRecord.setTime("1");
-		smsRecord.setExtra("1");
+		smsRecord.setMessageId("1");
+		smsRecord.setThreadId("1");
 		smsRecord.setTicker("10010");
 		smsRecord.setSender("yes");
 		SmsPopupLayout smsPopup = new SmsPopupLayout(getApplicationContext(),
@@ -237,8 +237,8 @@ public class MainActivity extends PreferenceActivity implements
 		// shown.
 		if (Build.VERSION.SDK_INT > 18) {
 			// advanceSetting must be a PreferenceGroup in preferencecenter for this cast.
-			PreferenceGroup preferenceTribe = (PreferenceGroup) findPreference("advanceSetting");
-			preferenceTribe.removePreference(smsDemoPref);
+			PreferenceGroup advancedGroup = (PreferenceGroup) findPreference("advanceSetting");
+			advancedGroup.removePreference(smsDemoPref);
 		}
 
 		advancePref = findPreference("advanceSetting");
@@ -318,8 +318,8 @@ public class MainActivity extends PreferenceActivity implements
 		CharSequence[] valuesArr = fontPref.getEntryValues();
 		int fontChoiceIndex = Integer.valueOf(fontPref.getValue());// 序列号
 		fontPref.setValue(valuesArr[fontChoiceIndex].toString());
-		String[] skinsArr = getResources().getStringArray(R.array.font_choices);
-		fontPref.setSummary(skinsArr[fontChoiceIndex]);
+		String[] choicesArr = getResources().getStringArray(R.array.font_choices);
+		fontPref.setSummary(choicesArr[fontChoiceIndex]);
 	}
 
 	/**
@@ -333,8 +333,8 @@ public class MainActivity extends PreferenceActivity implements
 
 	private void fixVibrateValue() {
 		CharSequence[] valuesArr = vibratePref.getEntryValues();
-		int fontChoiceIndex = Integer.valueOf(vibratePref.getValue());// 序列号
-		vibratePref.setValue(valuesArr[fontChoiceIndex].toString());
+		int vibrateChoiceIndex = Integer.valueOf(vibratePref.getValue());// 序列号
+		vibratePref.setValue(valuesArr[vibrateChoiceIndex].toString());
 	}
 
 	/**
@@ -353,8 +353,8 @@ public class MainActivity extends PreferenceActivity implements
 
 	private void fixPopupTypeValue() {
 		CharSequence[] valuesArr = popupTypePref.getEntryValues();
-		int PopupTypeChoiceIndex = Integer.valueOf(popupTypePref.getValue());// 序列号
-		popupTypePref.setValue(valuesArr[PopupTypeChoiceIndex].toString());
+		int popupTypeChoiceIndex = Integer.valueOf(popupTypePref.getValue());// 序列号
+		popupTypePref.setValue(valuesArr[popupTypeChoiceIndex].toString());
 	}
 
 	/**
@@ -362,11 +362,11 @@ public class MainActivity extends PreferenceActivity implements
 	 */
 	private void restorePopupType() {
 		CharSequence[] valuesArr = popupTypePref.getEntryValues();
-		int PopupTypeChoiceIndex = Integer.valueOf(popupTypePref.getValue());// 序列号
-		popupTypePref.setValue(valuesArr[PopupTypeChoiceIndex].toString());
+		int popupTypeChoiceIndex = Integer.valueOf(popupTypePref.getValue());// 序列号
+		popupTypePref.setValue(valuesArr[popupTypeChoiceIndex].toString());
 		String[] choicesArr = getResources().getStringArray(
 				R.array.popupType_choices);
-		popupTypePref.setSummary(choicesArr[PopupTypeChoiceIndex]);
+		popupTypePref.setSummary(choicesArr[popupTypeChoiceIndex]);
 	}
 
 	/**

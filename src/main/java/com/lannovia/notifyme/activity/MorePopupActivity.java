@@ -29,12 +29,12 @@ public class MorePopupActivity extends Activity implements View.OnClickListener 
 	private ImageView icon;
 	private Button confirmButton, dismissButton;
 	private NotificationItem notification;
-	private String title_, time_, content_;
+	private String titleText, timeText, contentText;
 	
 	private void loadNotificationData() {
-		title_ = notification.getTitle();
-		time_ = notification.getTime();
-		content_ = notification.getContent();
+		titleText = notification.getTitle();
+		timeText = notification.getTime();
+		contentText = notification.getContent();
 		initViews();
 	}
 	
@@ -51,10 +51,10 @@ public class MorePopupActivity extends Activity implements View.OnClickListener 
 		if (isHidden) {
 			content.setText("");
 		} else {
-			content.setText(content_);
+			content.setText(contentText);
 		}
-		title.setText(title_);
-		time.setText(time_);
+		title.setText(titleText);
+		time.setText(timeText);
 		icon.setImageBitmap(notification.getIcon());
 		
 		confirmButton = (Button) rootView.findViewById(R.id.confirm_button);
@@ -63,27 +63,27 @@ public class MorePopupActivity extends Activity implements View.OnClickListener 
 		confirmButton.setOnClickListener(this);
 		
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-		String s = sp.getString("skinkey", "0");
-		if (s.equals("0")) {
+		String skin = sp.getString("skinkey", "0");
+		if (skin.equals("0")) {
 			rootView.setBackgroundResource(R.drawable.phone_dialog_background);
 			confirmButton.setBackgroundResource(R.drawable.main_normal_btn);
 			dismissButton.setBackgroundResource(R.drawable.phone_dialog_button_selector);
 			time.setTextColor(Color.BLACK);
 			title.setTextColor(Color.BLACK);
 			content.setTextColor(Color.BLACK);
-		} else if (s.equals("1")) {
+		} else if (skin.equals("1")) {
 			rootView.setBackgroundResource(R.drawable.green_dialog_background);
 			confirmButton.setBackgroundResource(R.drawable.green_dialog_button_selector);
 			dismissButton.setBackgroundResource(R.drawable.green_dialog_cancel_button_selector);
 			confirmButton.setTextColor(Color.WHITE);
 			dismissButton.setTextColor(Color.WHITE);
-		} else if (s.equals("2")) {
+		} else if (skin.equals("2")) {
 			rootView.setBackgroundResource(R.drawable.orange_dialog_background);
 			confirmButton.setBackgroundResource(R.drawable.orange_dialog_button_selector);
 			dismissButton.setBackgroundResource(R.drawable.orange_dialog_cancel_button_selector);
 			confirmButton.setTextColor(Color.WHITE);
 			dismissButton.setTextColor(Color.WHITE);
-		} else if (s.equals("3")) {
+		} else if (skin.equals("3")) {
 			rootView.setBackgroundResource(R.drawable.gray_popup_dialog_background);
 			confirmButton.setBackgroundResource(R.drawable.gray_button_bg);
 			dismissButton.setBackgroundResource(R.drawable.gray_button_bg);
@@ -92,7 +92,7 @@ public class MorePopupActivity extends Activity implements View.OnClickListener 
 			content.setTextColor(Color.BLACK);
 			confirmButton.setTextColor(Color.BLACK);
 			dismissButton.setTextColor(Color.BLACK);
-		} else if (s.equals("4")) {
+		} else if (skin.equals("4")) {
 			WindowManager.LayoutParams params =new WindowManager.LayoutParams();
 			params.width = WindowManager.LayoutParams.MATCH_PARENT;
 			params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -110,16 +110,16 @@ public class MorePopupActivity extends Activity implements View.OnClickListener 
 			// no more button
 			rootView.findViewById(R.id.button_panel).setVisibility(View.GONE);
 		}
-		String sf = sp.getString("fontkey", "2");
-		if (sf.equals("0")) {
+		String font = sp.getString("fontkey", "2");
+		if (font.equals("0")) {
 			title.setTextSize(17);
 			time.setTextSize(17);
 			content.setTextSize(17);
-		} else if (sf.equals("1")) {
+		} else if (font.equals("1")) {
 			title.setTextSize(19);
 			time.setTextSize(19);
 			content.setTextSize(19);
-		} else if (sf.equals("2")) {
+		} else if (font.equals("2")) {
 			title.setTextSize(23);
 			time.setTextSize(23);
 			content.setTextSize(23);
@@ -130,7 +130,7 @@ public class MorePopupActivity extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.icon:
-			content.setText(content_);
+			content.setText(contentText);
 			break;
 		case R.id.confirm_button:
 			finish();

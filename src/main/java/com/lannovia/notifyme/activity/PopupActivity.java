@@ -121,8 +121,8 @@ public class PopupActivity extends Activity implements View.OnClickListener {
 		confirmButton.setOnClickListener(this);
 		
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-		int s = Integer.valueOf(sp.getString("skinkey", "0"));
-		switch (s) {
+		int skin = Integer.valueOf(sp.getString("skinkey", "0"));
+		switch (skin) {
 		case 0:
 			rootView.setBackgroundResource(R.drawable.phone_dialog_background);
 			confirmButton.setBackgroundResource(R.drawable.main_normal_btn);
@@ -175,16 +175,16 @@ public class PopupActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 		
-		String sf = sp.getString("fontkey", "2");
-		if (sf.equals("0")) {
+		String font = sp.getString("fontkey", "2");
+		if (font.equals("0")) {
 			title.setTextSize(17);
 			time.setTextSize(17);
 			content.setTextSize(17);
-		} else if (sf.equals("1")) {
+		} else if (font.equals("1")) {
 			title.setTextSize(19);
 			time.setTextSize(19);
 			content.setTextSize(19);
-		} else if (sf.equals("2")) {
+		} else if (font.equals("2")) {
 			title.setTextSize(23);
 			time.setTextSize(23);
 			content.setTextSize(23);

@@ -62,8 +62,8 @@ class UnlockTask extends AsyncTask<Void, Void, Boolean> {
         {
             // The newest entry is the last one; an empty list throws here and so falls through to
             // the catch.
-            NotificationItem entry2 = NotificationAccessibilityService.entries.get(NotificationAccessibilityService.entries.size() - 1);
-            entry2.getPendingIntent().send();//if exception is generated, we can go no further
+            NotificationItem newest = NotificationAccessibilityService.entries.get(NotificationAccessibilityService.entries.size() - 1);
+            newest.getPendingIntent().send();//if exception is generated, we can go no further
             // The entry is removed only after its intent was sent.
             NotificationAccessibilityService.entries.remove(NotificationAccessibilityService.entries.size() - 1);
 
@@ -104,28 +104,28 @@ class UnlockTask extends AsyncTask<Void, Void, Boolean> {
                         case 3:
                         case 4:
                         case 5:
-                            NotificationPopup entry = new NotificationPopup(activity, null);
-                            entry.showIfAllowed();
+                            NotificationPopup popup = new NotificationPopup(activity, null);
+                            popup.showIfAllowed();
                             break;
                         case 6:
-                            CompactPopup comp = new CompactPopup(activity, null);
-                            comp.showIfAllowed();
+                            CompactPopup compactPopup = new CompactPopup(activity, null);
+                            compactPopup.showIfAllowed();
                             break;
                         case 7:
-                            NotifyFloatWindowVariantC window = new NotifyFloatWindowVariantC( activity, null);
-                            window.showIfEligible();
+                            NotifyFloatWindowVariantC variantCWindow = new NotifyFloatWindowVariantC( activity, null);
+                            variantCWindow.showIfEligible();
                             break;
                         case 8:
-                            NotifyFloatWindowVariantD dwindow = new NotifyFloatWindowVariantD( activity, null);
-                            dwindow.showIfEligible();
+                            NotifyFloatWindowVariantD variantDWindow = new NotifyFloatWindowVariantD( activity, null);
+                            variantDWindow.showIfEligible();
                             break;
                         case 9:
-                            NotifyFloatWindow window2 = new NotifyFloatWindow( activity, null);
-                            window2.showIfEligible();
+                            NotifyFloatWindow floatWindow = new NotifyFloatWindow( activity, null);
+                            floatWindow.showIfEligible();
                             break;
                         case 10:
-                            SpannedNotifyFloatWindow swindow = new SpannedNotifyFloatWindow(activity, null);
-                            swindow.showIfEligible();
+                            SpannedNotifyFloatWindow spannedWindow = new SpannedNotifyFloatWindow(activity, null);
+                            spannedWindow.showIfEligible();
                             break;
                         }
                     } catch (final Exception e) {

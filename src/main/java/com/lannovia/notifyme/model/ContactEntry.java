@@ -13,12 +13,12 @@ import java.io.InputStream;
 import java.io.Serializable;
 
 /**
- * Only the name, id and timestamp are serialized; photos are loaded on demand.
+ * Only the name, contact id and photo id are serialized; photos are loaded on demand.
  */
 public class ContactEntry implements Serializable{
 	private String name;
 	private int contactId;
-	private long timestamp;
+	private long photoId;
 	
 	public Bitmap loadPhoto(Context context) {
 		// The int id is widened to long for the contact content URI.
@@ -66,7 +66,7 @@ public class ContactEntry implements Serializable{
 	public void setContactId(int contactId) {
 		this.contactId = contactId;
 	}
-	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public void setPhotoId(long photoId) {
+		this.photoId = photoId;
 	}
 }

@@ -11,20 +11,20 @@ public class SmsRecord implements Serializable{
 	private String ticker;
 	private String content;
 	private String sender;
+	private String messageId;
+	private String threadId;
 	private String time;
-	private String extra;
-	private String packageName;
 	
 	public SmsRecord() {
 		
 	}
-	public SmsRecord(String title, String ticker, String content, String sender, String time, String packageName) {
+	public SmsRecord(String title, String ticker, String content, String threadId, String messageId, String time) {
 		this.title = title;
 		this.ticker = ticker;
 		this.content = content;
-		this.extra = sender;
+		this.threadId = threadId;
+		this.messageId = messageId;
 		this.time = time;
-		this.packageName = packageName;
 	}
 	
     public String getTitle() {
@@ -51,21 +51,21 @@ public class SmsRecord implements Serializable{
 	public void setSender(String sender) {
 		this.sender = sender;
 	}
+	public String getMessageId() {
+		return messageId;
+	}
+	public void setMessageId(String messageId) {
+		this.messageId = messageId;
+	}
+	
 	public String getTime() {
 		return time;
 	}
+	public void setThreadId(String threadId) {
+		this.threadId = threadId;
+	}
 	public void setTime(String time) {
 		this.time = time;
-	}
-	
-	public String getPackageName() {
-		return packageName;
-	}
-	public void setExtra(String extra) {
-		this.extra = extra;
-	}
-	public void setPackageName(String packageName) {
-		this.packageName = packageName;
 	}
 	
 }

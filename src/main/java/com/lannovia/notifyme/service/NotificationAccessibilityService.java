@@ -66,11 +66,11 @@ public class NotificationAccessibilityService extends AccessibilityService {
     this.notification = ((Notification) event.getParcelableData());
     this.notificationView = this.notification.contentView;
     if (Build.VERSION.SDK_INT > 18 || !this.notificationView.getPackage().equals("com.android.mms")) {
-      String currentPakageName = getForegroundPackage(this);
-      if(currentPakageName.equals(this.notificationView.getPackage()) 
+      String currentPackageName = getForegroundPackage(this);
+      if(currentPackageName.equals(this.notificationView.getPackage()) 
                 && !keyguardManager.inKeyguardRestrictedInputMode() 
-                && !currentPakageName.equals("com.android.phone")
-                || prefs.getString("exception_app_package_names", "").contains(currentPakageName))
+                && !currentPackageName.equals("com.android.phone")
+                || prefs.getString("exception_app_package_names", "").contains(currentPackageName))
           return;
         if (!extractNotificationEntry() || showSkinPopup()) return;
         if(defaultPopup == null){
@@ -218,33 +218,33 @@ public class NotificationAccessibilityService extends AccessibilityService {
       try{
         Class<?> ids =  Class.forName("com.android.internal.R$id");
         Object idObject = ids.newInstance();
-        Field timeIdC = ids.getField("time");
-        Field textIdC = ids.getField("text");
-        textId = Integer.parseInt(textIdC.get(idObject).toString());
-        timeId = Integer.parseInt(timeIdC.get(idObject).toString());
+        Field timeField = ids.getField("time");
+        Field textField = ids.getField("text");
+        textId = Integer.parseInt(textField.get(idObject).toString());
+        timeId = Integer.parseInt(timeField.get(idObject).toString());
       }catch(Exception e){
         timeId = Resources.getSystem().getIdentifier("time", "id", "android");
         textId = Resources.getSystem().getIdentifier("text", "id", "android");
       }
 
       // extract title, time and text
-      CharSequence text_ = ((TextView)contentContainer.findViewById(android.R.id.title)).getText();
-      CharSequence time_ = null;
-    CharSequence text__ = null;
+      CharSequence titleText = ((TextView)contentContainer.findViewById(android.R.id.title)).getText();
+      CharSequence timeText = null;
+    CharSequence bodyText = null;
     
     try{
-      time_ = ((TextView)contentContainer.findViewById(timeId)).getText();
-      text__ = ((TextView)contentContainer.findViewById(textId)).getText();
+      timeText = ((TextView)contentContainer.findViewById(timeId)).getText();
+      bodyText = ((TextView)contentContainer.findViewById(textId)).getText();
     }catch (Exception e){
       Date now = new Date();
       SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-      String time0 = formatter.format(now);
-      time_ = time0;
+      String formattedTime = formatter.format(now);
+      timeText = formattedTime;
     }
       // create a NotificationItem for "entries", replacing one of the same package
-      title = text_==null?"":text_.toString();
-      time = time_==null?"":time_.toString();
-      text = text__==null?"":text__.toString();
+      title = titleText==null?"":titleText.toString();
+      time = timeText==null?"":timeText.toString();
+      text = bodyText==null?"":bodyText.toString();
       // notifications matching the filter strings are skipped
       if (!text.contains(getResources().getString(2131296294))
               && !title.contains(getResources().getString(2131296293))
@@ -320,11 +320,11 @@ public class NotificationAccessibilityService extends AccessibilityService {
     prefs = PreferenceManager.getDefaultSharedPreferences(this);
     if (PopupAppsActivity.appPackageNames == null || PopupAppsActivity.appPackageNames.size() == 0){
       PopupAppsActivity.appPackageNames = new ArrayList<String>();
-      String tempApplications = prefs.getString("users_app_package_names", "");
-      if(tempApplications.length() >= 3){
-        String [] userPackageApplications = tempApplications.split(",");
-        for(int i=0;i<userPackageApplications.length;i++){
-          PopupAppsActivity.appPackageNames.add(userPackageApplications[i]);
+      String savedPackageNames = prefs.getString("users_app_package_names", "");
+      if(savedPackageNames.length() >= 3){
+        String [] packageNames = savedPackageNames.split(",");
+        for(int i=0;i<packageNames.length;i++){
+          PopupAppsActivity.appPackageNames.add(packageNames[i]);
         }
       }
     }

@@ -48,12 +48,12 @@ public class SmsCoreService extends Service {
     getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
   }
 	
-  final String formatTime(long timemillis)
+  final String formatTime(long timeMillis)
   {
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("", Locale.SIMPLIFIED_CHINESE);
-    localSimpleDateFormat.applyPattern("HH:mm");
-    Date localDate = new Date(timemillis);
-    return localSimpleDateFormat.format(localDate);
+    SimpleDateFormat dateFormat = new SimpleDateFormat("", Locale.SIMPLIFIED_CHINESE);
+    dateFormat.applyPattern("HH:mm");
+    Date smsDate = new Date(timeMillis);
+    return dateFormat.format(smsDate);
   }
 	
   @Override

@@ -26,9 +26,9 @@ public class AppListAdapter extends BaseAdapter {
 	 * The given list is kept as is, not copied, so later changes to it show in the grid after a
 	 * data-set change.
 	 */
-	public AppListAdapter(Context context, List rssItems) {
+	public AppListAdapter(Context context, List gridItems) {
 		this.context = context;
-		items = rssItems;
+		items = gridItems;
 	}
 
 	@Override
@@ -67,9 +67,9 @@ public class AppListAdapter extends BaseAdapter {
 		}
 
 		// Every item must be an IdLabel whose id is a drawable resource.
-		IdLabel idstr = (IdLabel) items.get(position);
-		holder.icon.setImageResource(idstr.getId());
-		holder.title.setText(idstr.getLabel());
+		IdLabel item = (IdLabel) items.get(position);
+		holder.icon.setImageResource(item.getId());
+		holder.title.setText(item.getLabel());
 		return view;
 	}
 

@@ -6,12 +6,12 @@ import android.view.View;
 class GuideButtonListener implements View.OnClickListener {
 	final GuidePagerAdapter owner;
 
-	GuideButtonListener(GuidePagerAdapter that) {
-		this.owner = that;
+	GuideButtonListener(GuidePagerAdapter adapter) {
+		this.owner = adapter;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 保存标志，标记并不是第一次运行
 		owner.saveFirstInFlag();
 		// The flag is saved before leaving, so the guide stays hidden on the next launch.

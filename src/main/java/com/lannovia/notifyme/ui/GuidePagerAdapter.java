@@ -41,17 +41,17 @@ public class GuidePagerAdapter extends PagerAdapter {
 		// Only the last page gets the start button listener, so the last layout must contain
 		// R.id.start.
 		if (position == pages.size() - 1) {
-			Button mStartWeiboImageButton = (Button) container
+			Button startButton = (Button) container
 					.findViewById(R.id.start);
-			mStartWeiboImageButton.setOnClickListener(new GuideButtonListener(
+			startButton.setOnClickListener(new GuideButtonListener(
 					this));
 		}
 		return pages.get(position);
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView((View) pages.get(arg1));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) pages.get(position));
 	}
 
 	@SuppressWarnings({ "deprecation", "unchecked" })
@@ -80,9 +80,9 @@ public class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page matches its key only when both are the same view object.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -91,10 +91,10 @@ public class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 	}
 }

@@ -18,11 +18,11 @@ public class ContactLookup {
 	public ContactEntry queryContact(Context context, String sender) {
 		ContactEntry contactEntry = new ContactEntry();
 
-		String[] ps = new String[4];
-		ps[0] = CommonDataKinds.Phone.CONTACT_ID;
-		ps[1] = CommonDataKinds.Phone.DISPLAY_NAME;
-		ps[2] = CommonDataKinds.Phone.NUMBER;
-		ps[3] = CommonDataKinds.Phone.PHOTO_ID;
+		String[] projection = new String[4];
+		projection[0] = CommonDataKinds.Phone.CONTACT_ID;
+		projection[1] = CommonDataKinds.Phone.DISPLAY_NAME;
+		projection[2] = CommonDataKinds.Phone.NUMBER;
+		projection[3] = CommonDataKinds.Phone.PHOTO_ID;
 
 		String query = sender;
 		String[] selectionArgs = null;
@@ -44,18 +44,18 @@ public class ContactLookup {
 
 		String selection = CommonDataKinds.Phone.NUMBER + " like ? or "
 				+ CommonDataKinds.Phone.NUMBER + " like ?";
-		Cursor cursor = context.getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, ps, selection, selectionArgs, null);
-		// Only the first matching row is used. The photo id is stored through setTimestamp.
+		Cursor cursor = context.getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, projection, selection, selectionArgs, null);
+		// Only the first matching row is used.
 		if (cursor.moveToNext()) {
 			String displayName = cursor.getString(cursor
 					.getColumnIndex(CommonDataKinds.Phone.DISPLAY_NAME));
 			long photoId = cursor.getLong(cursor
 					.getColumnIndex(CommonDataKinds.Phone.PHOTO_ID));
-			Long contactID = cursor.getLong(
+			Long contactId = cursor.getLong(
 					cursor.getColumnIndex(CommonDataKinds.Phone.CONTACT_ID));
 			contactEntry.setName(displayName);
-			contactEntry.setTimestamp(photoId);
-			contactEntry.setContactId(Integer.valueOf(contactID.toString()));
+			contactEntry.setPhotoId(photoId);
+			contactEntry.setContactId(Integer.valueOf(contactId.toString()));
 		}
 
 

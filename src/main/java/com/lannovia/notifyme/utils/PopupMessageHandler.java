@@ -36,7 +36,7 @@ class PopupMessageHandler extends Handler
 
         if ((PendingSmsStore.smsRecords.size() == 1) || (PendingSmsStore.smsRecords.size() == 0))
         {
-          Toast.makeText(popup.context2, R.string.tip4, Toast.LENGTH_SHORT).show();
+          Toast.makeText(popup.context, R.string.tip4, Toast.LENGTH_SHORT).show();
 
           return;
         }
@@ -51,7 +51,7 @@ class PopupMessageHandler extends Handler
         }
         else
         {
-          Toast.makeText(popup.context2, R.string.tip6, Toast.LENGTH_SHORT).show();
+          Toast.makeText(popup.context, R.string.tip6, Toast.LENGTH_SHORT).show();
         }
 
         return;
@@ -59,7 +59,7 @@ class PopupMessageHandler extends Handler
 
         if ((PendingSmsStore.smsRecords.size() == 1) || (PendingSmsStore.smsRecords.size() == 0))
         {
-          Toast.makeText(popup.context2, R.string.tip4, Toast.LENGTH_SHORT).show();
+          Toast.makeText(popup.context, R.string.tip4, Toast.LENGTH_SHORT).show();
 
           return;
         }
@@ -74,7 +74,7 @@ class PopupMessageHandler extends Handler
         }
         else
         {
-          Toast.makeText(popup.context2, R.string.tip5, Toast.LENGTH_SHORT).show();
+          Toast.makeText(popup.context, R.string.tip5, Toast.LENGTH_SHORT).show();
         }
 
         return;

@@ -75,7 +75,7 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 
 	private View popupView;
 
-	Context context2;
+	Context context;
 
 	private String messageId;
 
@@ -148,18 +148,18 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 
 	public SmsPopupLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.context2 = context;
-		prefs = PreferenceManager.getDefaultSharedPreferences(context2);
+		this.context = context;
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		registerWindowReceiver();
-		context2.registerReceiver(resultReceiver, new IntentFilter(sentAction));
+		context.registerReceiver(resultReceiver, new IntentFilter(sentAction));
 		registerSmsReceivers();
-		shakeDetector = new ShakeDetector(this.context2);
+		shakeDetector = new ShakeDetector(this.context);
 		shakeDetector.setListener(new MediaStopAdapter(this));
 
 	}
 
 	void hideKeyboard(View view) {
-		InputMethodManager inputManager = (InputMethodManager) context2
+		InputMethodManager inputManager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
@@ -173,12 +173,12 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 		IntentFilter nextFilter = new IntentFilter(
 				"com.appelgardensoft.smspop.nextsms");
 		nextSmsReceiver = new SmsNavigationReceiver(this);
-		context2.registerReceiver(nextSmsReceiver, nextFilter);
+		context.registerReceiver(nextSmsReceiver, nextFilter);
 
 		IntentFilter prevFilter = new IntentFilter(
 				"com.appelgardensoft.smspop.presms");
 		prevSmsReceiver = new SmsNavigationReceiver(this);
-		context2.registerReceiver(prevSmsReceiver, prevFilter);
+		context.registerReceiver(prevSmsReceiver, prevFilter);
 	}
 
 	final void dismissCurrent() {
@@ -195,12 +195,12 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 	}
 
 	private void removeCurrentAndShowNext() {
-		int currentIndex2 = PendingSmsStore.smsRecords.indexOf(currentMessage);
-		PendingSmsStore.smsIds.remove(currentIndex2);
-		PendingSmsStore.smsRecords.remove(currentIndex2);
+		int removedIndex = PendingSmsStore.smsRecords.indexOf(currentMessage);
+		PendingSmsStore.smsIds.remove(removedIndex);
+		PendingSmsStore.smsRecords.remove(removedIndex);
 		replyEditText.setText("");
-		if (currentIndex2 > 0) {
-			currentIndex = currentIndex2 - 1;
+		if (removedIndex > 0) {
+			currentIndex = removedIndex - 1;
 		} else
 			currentIndex = 0;
 		updateHint();
@@ -221,17 +221,17 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 
 		if (total > 1) {
 			replyEditText.setHint((currentIndex + 1) + "/" + total
-					+ context2.getResources().getString(R.string.tip3));
+					+ context.getResources().getString(R.string.tip3));
 		} else {
-			replyEditText.setHint(context2.getResources().getString(
+			replyEditText.setHint(context.getResources().getString(
 					R.string.tip2));
 		}
 	}
 
-	private void getView() {
-		popupView = LayoutInflater.from(context2).inflate(
+	private void addPopupWindow() {
+		popupView = LayoutInflater.from(context).inflate(
 				R.layout.sms_popup_layout, null);
-		windowManager = (WindowManager) context2.getApplicationContext()
+		windowManager = (WindowManager) context.getApplicationContext()
 				.getSystemService(Context.WINDOW_SERVICE);
 		windowParams = new WindowManager.LayoutParams();
 		windowParams.gravity = Gravity.CENTER;
@@ -304,10 +304,10 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 		stopButton.setOnClickListener(this);
 
 		smileyGrid = (GridView) popupView.findViewById(R.id.smiley_grid);
-		smileyRepo = new EmoticonProvider(context2);
+		smileyRepo = new EmoticonProvider(context);
 		smileys = smileyRepo.getEmoticons();
 		
-		AppListAdapter imageAdapter = new AppListAdapter(context2, smileys);
+		AppListAdapter imageAdapter = new AppListAdapter(context, smileys);
 		smileyGrid.setAdapter(imageAdapter);
 		smileyGrid.setOnItemClickListener(gridItemListener);
 
@@ -319,19 +319,19 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 	final void bindMessage() {
 		phoneNumber = currentMessage.getTitle();
 		displayName = currentMessage.getTicker();
-		label = currentMessage.getPackageName();
-		messageId = currentMessage.getTime();
+		label = currentMessage.getTime();
+		messageId = currentMessage.getMessageId();
 		fontSizeEnabled = currentMessage.getSender();
 		labelView.setText("[" + label + "]");
 		if (displayName == null || displayName.equals(""))
 			displayName = phoneNumber;
 
-		ContactLookup precentry = new ContactLookup(context2);
+		ContactLookup contactLookup = new ContactLookup(context);
 		if (!"yes".equals(fontSizeEnabled)) {
-			ContactEntry contact = precentry.queryContact(context2, phoneNumber);
+			ContactEntry contact = contactLookup.queryContact(context, phoneNumber);
 			if (contact.getName() != null) {
 				photoView.setVisibility(View.VISIBLE);
-				photoView.setImageBitmap(contact.loadPhoto(context2));
+				photoView.setImageBitmap(contact.loadPhoto(context));
 			} else {
 				photoView.setVisibility(View.VISIBLE);
 				photoView.setImageResource(R.drawable.icon);
@@ -357,11 +357,11 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 		SmsManager smsManager = SmsManager.getDefault();
 		Intent sentIntent = new Intent(sentAction);
 
-		PendingIntent sentPI = PendingIntent.getBroadcast(context2, 0,
+		PendingIntent sentPI = PendingIntent.getBroadcast(context, 0,
 				sentIntent, 0);
 		Intent deliveredIntent = new Intent(deliveredAction);
 
-		PendingIntent deliveredPI = PendingIntent.getBroadcast(context2, 0,
+		PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0,
 				deliveredIntent, 0);
 
 		String message = replyEditText.getText().toString();
@@ -383,13 +383,13 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 		IntentFilter filter = new IntentFilter(
 				"com.lannovia.sendsmstowindow");
 		windowReceiver = new SendSmsWindowReceiver(this);
-		context2.registerReceiver(windowReceiver, filter);
+		context.registerReceiver(windowReceiver, filter);
 
 	}
 
 	final void playRingtone() {
 		// 获取当前手机铃声模式
-		AudioManager audioManager = (AudioManager) context2
+		AudioManager audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
 		switch (audioManager.getRingerMode()) {
 		/**
@@ -412,7 +412,7 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 			try {
 				ringPlayer.reset();
 				ringPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
-				ringPlayer.setDataSource(context2, ringtone);
+				ringPlayer.setDataSource(context, ringtone);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -459,23 +459,23 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 	private void deleteAndDismiss() {
 		if (PendingSmsStore.smsIds.size() == 1) {
 			Uri uri = Uri.parse("content://sms");
-			context2.getContentResolver().delete(uri,
+			context.getContentResolver().delete(uri,
 					"_id=" + messageId, null);
 			// 告诉系统删除一条未读短信
 			Intent intent = new Intent(
 					"android.intent.action.MEIZU_REMOVE_UNREAD_MMS");
-			context2.sendBroadcast(intent);
+			context.sendBroadcast(intent);
 			PendingSmsStore.smsIds.clear();
 			PendingSmsStore.smsRecords.clear();
 			close();
 		} else if (PendingSmsStore.smsIds.size() > 1) {
 			Uri uri = Uri.parse("content://sms");
-			context2.getContentResolver().delete(uri,
+			context.getContentResolver().delete(uri,
 					"_id=" + messageId, null);
 			// 告诉系统删除一条未读短信
 			Intent intent = new Intent(
 					"android.intent.action.MEIZU_REMOVE_UNREAD_MMS");
-			context2.sendBroadcast(intent);
+			context.sendBroadcast(intent);
 			removeCurrentAndShowNext();
 		} else
 			close();
@@ -492,19 +492,19 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 		values.put("type", 2);
 		values.put("address", phoneNumber);
 		values.put("body", replyEditText.getText().toString());
-		context2.getContentResolver().insert(
+		context.getContentResolver().insert(
 				Uri.parse("content://sms"), values);
 
 	}
 
 	public void showMessage(SmsRecord record) {
 		currentMessage = record;
-		vibrator = (Vibrator) context2.getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(2000);
 		if (record.getSender() == null) {
 			playRingtone();
 		}
-		getView();
+		addPopupWindow();
 		bindViews();
 		bindMessage();
 	}
@@ -513,10 +513,10 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 		try {
 			if (popupView != null) {
 
-				context2.unregisterReceiver(resultReceiver);
-				context2.unregisterReceiver(nextSmsReceiver);
-				context2.unregisterReceiver(prevSmsReceiver);
-				context2.unregisterReceiver(windowReceiver);
+				context.unregisterReceiver(resultReceiver);
+				context.unregisterReceiver(nextSmsReceiver);
+				context.unregisterReceiver(prevSmsReceiver);
+				context.unregisterReceiver(windowReceiver);
 				shakeDetector.stop();
 				windowManager.removeView(popupView);
 				windowManager = null;
@@ -546,7 +546,7 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 					+ phoneNumber));
 			callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			dismissCurrent();
-			context2.startActivity(callIntent);
+			context.startActivity(callIntent);
 
 			break;
 
@@ -570,22 +570,22 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 
 		case R.id.imagebutton_view:
 
-			KeyguardManager km = (KeyguardManager) context2
+			KeyguardManager km = (KeyguardManager) context
 					.getSystemService(Context.KEYGUARD_SERVICE);
 			if (km.inKeyguardRestrictedInputMode()) {
-				final Intent unlockIntent = new Intent(context2,
+				final Intent unlockIntent = new Intent(context,
 						SmsUnlockActivity.class);
 				unlockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				unlockIntent.putExtra("sms_body", bodyView.getText()
 						.toString());
-				context2.startActivity(unlockIntent);
+				context.startActivity(unlockIntent);
 			} else {
 				Intent smsIntent = new Intent(Intent.ACTION_VIEW);
 				smsIntent.putExtra("sms_body", bodyView.getText()
 						.toString());
 				smsIntent.setType("vnd.android-dir/mms-sms");
 				smsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context2.startActivity(smsIntent);
+				context.startActivity(smsIntent);
 			}
 			dismissCurrent();
 			break;
@@ -595,19 +595,19 @@ public class SmsPopupLayout extends SmsLockScreenRelativeLayout implements
 			break;
 
 		case R.id.imagebutton_sms:
-			KeyguardManager km2 = (KeyguardManager) context2
+			KeyguardManager km2 = (KeyguardManager) context
 					.getSystemService(Context.KEYGUARD_SERVICE);
 			if (km2.inKeyguardRestrictedInputMode()) {
-				final Intent unlockIntent = new Intent(context2,
+				final Intent unlockIntent = new Intent(context,
 						SmsUnlockActivity.class);
 				unlockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				unlockIntent.putExtra("smsto", phoneNumber);
-				context2.startActivity(unlockIntent);
+				context.startActivity(unlockIntent);
 			} else {
-				Intent defaultMessage = new Intent(Intent.ACTION_SENDTO,
+				Intent smsToIntent = new Intent(Intent.ACTION_SENDTO,
 						Uri.parse("smsto:" + phoneNumber));
-				defaultMessage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context2.startActivity(defaultMessage);
+				smsToIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(smsToIntent);
 			}
 			dismissCurrent();
 			break;

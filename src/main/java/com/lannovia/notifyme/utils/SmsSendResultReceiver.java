@@ -42,13 +42,13 @@ class SmsSendResultReceiver extends BroadcastReceiver
 
         popup.dismissCurrent();
         popup.vibrator.vibrate(100);
-        Toast.makeText(popup.context2, "回复成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(popup.context, "回复成功", Toast.LENGTH_SHORT).show();
 
         break;
 
       default:
         popup.vibrator.vibrate(3000);
-        Toast.makeText(popup.context2, "发送失败", Toast.LENGTH_LONG).show();
+        Toast.makeText(popup.context, "发送失败", Toast.LENGTH_LONG).show();
 
         break;
 

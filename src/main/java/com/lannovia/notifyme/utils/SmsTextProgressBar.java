@@ -72,11 +72,11 @@ public class SmsTextProgressBar extends ProgressBar {
 		paint.getTextBounds(this.text, 0, this.text.length(), rect);
 		// Example: width 200 and bounds centerX 40 give x = 60, so the text's centre sits at the
 		// view's centre.
-		int i = getWidth() / 2 - rect.centerX();
+		int x = getWidth() / 2 - rect.centerX();
 		// The bounds lie above the baseline, so centerY is negative and the baseline moves below
 		// the middle.
-		int j = getHeight() / 2 - rect.centerY();
-		canvas.drawText(this.text, i, j, paint);
+		int y = getHeight() / 2 - rect.centerY();
+		canvas.drawText(this.text, x, y, paint);
 	}
 
 	public synchronized void setText(String text) {

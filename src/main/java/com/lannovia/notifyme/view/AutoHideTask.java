@@ -4,8 +4,8 @@ class AutoHideTask implements Runnable {
 
     final SkinnedNotifyPopup popup;
 
-    AutoHideTask(SkinnedNotifyPopup neo) {
-        this.popup = neo;
+    AutoHideTask(SkinnedNotifyPopup popup) {
+        this.popup = popup;
     }
 
     @Override

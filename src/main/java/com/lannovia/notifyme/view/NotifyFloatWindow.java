@@ -45,7 +45,7 @@ public class NotifyFloatWindow implements View.OnClickListener {
 
     private WindowManager windowManager;
 
-    private WindowManager.LayoutParams latestParams;
+    private WindowManager.LayoutParams layoutParams;
 
     private LinearLayout rootView;
 
@@ -110,16 +110,16 @@ public class NotifyFloatWindow implements View.OnClickListener {
         rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.notify_floatview, null);
         windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
-        latestParams = new WindowManager.LayoutParams();
-        latestParams.format = PixelFormat.RGBA_8888;
-        latestParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-        latestParams.gravity = Gravity.CENTER;
+        layoutParams = new WindowManager.LayoutParams();
+        layoutParams.format = PixelFormat.RGBA_8888;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+        layoutParams.gravity = Gravity.CENTER;
         int deviceWidth = context.getResources().getDisplayMetrics().widthPixels;
         // 11/12 of the screen width, multiplied before dividing: 1080 px gives 990.
-        latestParams.width = (deviceWidth * 11 / 12);
-        latestParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        latestParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-        windowManager.addView(rootView, latestParams);
+        layoutParams.width = (deviceWidth * 11 / 12);
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        windowManager.addView(rootView, layoutParams);
     }
 
     private void findViews() {

@@ -13,7 +13,7 @@ class PopupGestureListener implements PopupStatusCallback {
 			popup.openUnlockActivity();
 	}
 	@Override
-	public void onSwipe(boolean downSwipe) {
+	public void onSwipe(boolean toRight) {
 		// Swipe direction is ignored.
 		popup.dismissNotification();
 	}
