@@ -235,7 +235,7 @@ public class MainActivity extends PreferenceActivity implements
 		smsDemoPref.setOnPreferenceClickListener(this);
 		// On API level 19 and above the demo item is removed from the advanced group and so is not
 		// shown.
-		if (Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			// advanceSetting must be a PreferenceGroup in preferencecenter for this cast.
 			PreferenceGroup advancedGroup = (PreferenceGroup) findPreference("advanceSetting");
 			advancedGroup.removePreference(smsDemoPref);
@@ -617,8 +617,7 @@ public class MainActivity extends PreferenceActivity implements
 				showBuyDialog();
 			} else {
 				AppConnect.getInstance(this).showOffers(this);
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this, R.string.getpoints_offers_tip, 1).show();
+				Toast.makeText(this, R.string.getpoints_offers_tip, Toast.LENGTH_LONG).show();
 			}
 		} else if ("share".equals(preference.getKey())) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.method.ScrollingMovementMethod;
@@ -97,7 +98,7 @@ public class MorePopupActivity extends Activity implements View.OnClickListener 
 			params.width = WindowManager.LayoutParams.MATCH_PARENT;
 			params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			params.gravity = Gravity.TOP;
-			params.format = 1;
+			params.format = PixelFormat.RGBA_8888;
 			params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 			getWindow().setAttributes(params);
 			

@@ -65,7 +65,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
     MyApplication.setParcel(event.getParcelableData());
     this.notification = ((Notification) event.getParcelableData());
     this.notificationView = this.notification.contentView;
-    if (Build.VERSION.SDK_INT > 18 || !this.notificationView.getPackage().equals("com.android.mms")) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 || !this.notificationView.getPackage().equals("com.android.mms")) {
       String currentPackageName = getForegroundPackage(this);
       if(currentPackageName.equals(this.notificationView.getPackage()) 
                 && !keyguardManager.inKeyguardRestrictedInputMode() 
@@ -328,7 +328,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
         }
       }
     }
-    if(Build.VERSION.SDK_INT <= 18){
+    if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2){
       if(PopupAppsActivity.appPackageNames.contains("com.android.mms")){
         Intent smsIntent = new Intent(this, SmsCoreService.class);
         startService(smsIntent);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -39,7 +40,7 @@ class SmsObserver extends ContentObserver {
       if (service.ringerRestorer.ringerMode < 0)
         service.ringerRestorer.ringerMode = service.audioManager.getRingerMode();
       service.handler.removeCallbacks(service.ringerRestorer);
-      service.audioManager.setRingerMode(0);
+      service.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
       service.handler.postDelayed(service.ringerRestorer, 500);
     }else{
       acquireWakeLock();
@@ -48,7 +49,7 @@ class SmsObserver extends ContentObserver {
   @SuppressWarnings("deprecation")
   private void acquireWakeLock(){
     // full wake lock that also turns the screen on
-    PowerManager.WakeLock wakeLock = ((PowerManager)context.getSystemService(Context.POWER_SERVICE)).newWakeLock(268435482, "");
+    PowerManager.WakeLock wakeLock = ((PowerManager)context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
     wakeLock.acquire(15000L);
   }  
   public void onChange(boolean selfChange) {

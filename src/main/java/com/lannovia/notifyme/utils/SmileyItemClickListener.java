@@ -17,7 +17,7 @@ class SmileyItemClickListener implements AdapterView.OnItemClickListener
   {
     popup.selectedSmiley = (IdLabel) popup.smileys.get(position);
     popup.replyEditText.insertSmiley(popup.selectedSmiley.getId(), popup.selectedSmiley.getLabel());
-    popup.smileyGrid.setVisibility(8);
+    popup.smileyGrid.setVisibility(View.GONE);
   }
 
   final SmsPopupLayout popup;
