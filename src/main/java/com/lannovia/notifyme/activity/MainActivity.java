@@ -281,17 +281,17 @@ public class MainActivity extends PreferenceActivity implements
 		int startMinute = prefs.getInt("startminute", 30);
 		// Single digits are zero-padded: hour 7 and minute 5 give 07:05. Defaults are 22:30 for
 		// start and 07:00 for end.
-		String startHourStr = startHour < 10 ? String.valueOf("0" + startHour)
+		String startHourStr = startHour < 10 ? "0" + startHour
 				: String.valueOf(startHour);
-		String startMinuteStr = startMinute < 10 ? String.valueOf("0"
-				+ startMinute) : String.valueOf(startMinute);
+		String startMinuteStr = startMinute < 10 ? "0" + startMinute
+				: String.valueOf(startMinute);
 		startTimePref.setSummary(startHourStr + ":" + startMinuteStr);
 
 		int endHour = prefs.getInt("endhour", 7);
 		int endMinute = prefs.getInt("endminute", 0);
-		String endHourStr = endHour < 10 ? String.valueOf("0" + endHour)
+		String endHourStr = endHour < 10 ? "0" + endHour
 				: String.valueOf(endHour);
-		String endMinuteStr = endMinute < 10 ? String.valueOf("0" + endMinute)
+		String endMinuteStr = endMinute < 10 ? "0" + endMinute
 				: String.valueOf(endMinute);
 		endTimePref.setSummary(endHourStr + ":" + endMinuteStr);
 	}

@@ -63,8 +63,7 @@ public class MorePopupActivity extends Activity implements View.OnClickListener 
 		dismissButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		
-		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-		String skin = sp.getString("skinkey", "0");
+		String skin = prefs.getString("skinkey", "0");
 		if (skin.equals("0")) {
 			rootView.setBackgroundResource(R.drawable.phone_dialog_background);
 			confirmButton.setBackgroundResource(R.drawable.main_normal_btn);
@@ -111,7 +110,7 @@ public class MorePopupActivity extends Activity implements View.OnClickListener 
 			// no more button
 			rootView.findViewById(R.id.button_panel).setVisibility(View.GONE);
 		}
-		String font = sp.getString("fontkey", "2");
+		String font = prefs.getString("fontkey", "2");
 		if (font.equals("0")) {
 			title.setTextSize(17);
 			time.setTextSize(17);

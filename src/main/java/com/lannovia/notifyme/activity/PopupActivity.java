@@ -47,7 +47,7 @@ public class PopupActivity extends Activity implements View.OnClickListener {
 	private void loadLatestNotification() {
 		try {
 			// 取列表中的最后一条通知。
-			notification = (NotificationItem) NotificationAccessibilityService.entries
+			notification = NotificationAccessibilityService.entries
 					.get(NotificationAccessibilityService.entries.size() - 1);
 		} catch (Exception e) {
 			// 如果出现异常，清除列表并结束Activity。
@@ -239,8 +239,8 @@ public class PopupActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.dismiss_button:
 			try {
-				PendingIntent pendingIntent = ((NotificationItem) NotificationAccessibilityService.entries
-						.get(NotificationAccessibilityService.entries.size() - 1))
+				PendingIntent pendingIntent = NotificationAccessibilityService.entries
+						.get(NotificationAccessibilityService.entries.size() - 1)
 						.getPendingIntent();
 				pendingIntent.send();
 				NotificationAccessibilityService.entries.remove(NotificationAccessibilityService.entries.size() - 1);

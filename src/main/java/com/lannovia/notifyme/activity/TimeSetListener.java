@@ -31,11 +31,11 @@ class TimeSetListener implements DialogInterface.OnClickListener {
 			prefs.putInt("startminute", selectedMinute);
 			prefs.commit();
 			if (selectedHour < 10) {
-				hour = String.valueOf("0" + selectedHour);
+				hour = "0" + selectedHour;
 			} else {
 				hour = String.valueOf(selectedHour);
 			}if (selectedMinute < 10) {
-				minute = String.valueOf("0" + selectedMinute);
+				minute = "0" + selectedMinute;
 			} else {
 				minute = String.valueOf(selectedMinute);
 			}
@@ -46,11 +46,11 @@ class TimeSetListener implements DialogInterface.OnClickListener {
 			prefs.putInt("endminute", selectedMinute);
 			prefs.commit();
 			if (selectedHour < 10) {
-				hour = String.valueOf("0" + selectedHour);
+				hour = "0" + selectedHour;
 			} else {
 				hour = String.valueOf(selectedHour);
 			}if (selectedMinute < 10) {
-				minute = String.valueOf("0" + selectedMinute);
+				minute = "0" + selectedMinute;
 			} else {
 				minute = String.valueOf(selectedMinute);
 			}

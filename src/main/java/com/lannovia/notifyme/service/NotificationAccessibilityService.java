@@ -238,8 +238,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
     }catch (Exception e){
       Date now = new Date();
       SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-      String formattedTime = formatter.format(now);
-      timeText = formattedTime;
+      timeText = formatter.format(now);
     }
       // create a NotificationItem for "entries", replacing one of the same package
       title = titleText==null?"":titleText.toString();
@@ -256,7 +255,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
         if(entries.size() > 0){
           boolean addNewPackage = true;
           for(int i=0;i<entries.size();i++){
-            if(((NotificationItem)entries.get(i)).getPackageName().equals(notification.contentView.getPackage())){
+            if(entries.get(i).getPackageName().equals(notification.contentView.getPackage())){
               addNewPackage = false;
               entries.remove(i);
               entries.add(entry);

@@ -24,15 +24,14 @@ public class ContactLookup {
 		projection[2] = CommonDataKinds.Phone.NUMBER;
 		projection[3] = CommonDataKinds.Phone.PHOTO_ID;
 
-		String query = sender;
 		String[] selectionArgs = null;
 		// Senders of 11 or more characters match on the part after the first 4 characters, or on
 		// the last 8. Example: "13812345678" gives "%2345678%" and "%12345678%".
-		if (query.length() >= 11) {
+		if (sender.length() >= 11) {
 			selectionArgs = new String[2];
-			selectionArgs[0] = "%" + query.substring(4) + "%";
+			selectionArgs[0] = "%" + sender.substring(4) + "%";
 			selectionArgs[1] = "%"
-					+ query.subSequence(query.length() - 8, query.length())
+					+ sender.subSequence(sender.length() - 8, sender.length())
 					+ "%";
 		} else {
 			// Shorter senders must equal a stored number exactly. The empty second argument

@@ -73,7 +73,7 @@ public class ShakeDetector implements SensorEventListener {
 		lastZ = z;
 		// Change divided by elapsed ms, times 10000, must reach 3000. At 100 ms, the summed axis
 		// change must be at least 30.
-		if ((double) (Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ
+		if ((Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ
 				* deltaZ)
 				/ intervalTime * 10000) >= 3000.0) {
 			// setListener must be called before the first qualifying sample.

@@ -12,7 +12,7 @@ public class SleepTimeChecker {
 		Calendar nowTime;
 
 		// Quiet hours are off unless setSleep is true.
-		if (Boolean.valueOf(preference.getBoolean("setSleep", false))) {
+		if (preference.getBoolean("setSleep", false)) {
 			startHour = preference.getInt("starthour", 22);
 			startMinute = preference.getInt("startminute", 30);
 			endHour = preference.getInt("endhour", 7);

@@ -136,7 +136,7 @@ public class CompactPopup implements OnClickListener {
 	private void selectLatestNotification() {
 
 		// The list must not be empty, otherwise get(-1) throws.
-		notification = (NotificationItem) NotificationAccessibilityService.entries
+		notification = NotificationAccessibilityService.entries
 				.get(NotificationAccessibilityService.entries.size() - 1);
 	}
 

@@ -237,7 +237,7 @@ public class NotificationPopup implements OnClickListener {
 
 		// The newest entry is at the end of the list. Callers must ensure the list is not empty,
 		// since get(-1) throws.
-		currentNotification = (NotificationItem) NotificationAccessibilityService.entries
+		currentNotification = NotificationAccessibilityService.entries
 				.get(NotificationAccessibilityService.entries.size() - 1);
 	}
 

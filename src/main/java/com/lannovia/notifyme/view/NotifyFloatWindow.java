@@ -170,7 +170,7 @@ public class NotifyFloatWindow implements View.OnClickListener {
 
     // The newest entry is the last one, so entries must not be empty.
     private void loadLatestNotification() {
-		currentNotification = (NotificationItem) NotificationAccessibilityService.entries.get(NotificationAccessibilityService.entries.size() - 1);
+		currentNotification = NotificationAccessibilityService.entries.get(NotificationAccessibilityService.entries.size() - 1);
     }
 
     // Removing the overlay first keeps it off the unlock screen. NEW_TASK is needed because the
