@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 and the settings it opens (job 2): launch through the launcher intent. */
+/** The first-run guide and the settings it opens: launch through the launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideLaunchTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8 (app grids) and 17 (MorePopupActivity), each started as Android starts it. */
+/** The app grids and MorePopupActivity, each started as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListsAndSamplePopupTest {
 	final Context app = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-6, 13-15 on MainActivity, driven through its preferences as a user taps them. */
+/** The settings screen (MainActivity), driven through its preferences as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 	static final long DAY = 86400000L;

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 10 and 16: notifications through the accessibility service to the skin popups. */
+/** Notifications through the accessibility service to the skin popups and PopupActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPopupTest {
 	static final String CHAT = "com.example.chat", MAIL = "com.example.mail";

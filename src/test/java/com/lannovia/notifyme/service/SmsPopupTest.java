@@ -70,7 +70,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 (SMS popup from a new SMS in the store, and its actions) and 12 (the SMS demo). */
+/** The SMS popup from a new SMS in the store, its actions, and the SMS demo. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsPopupTest {
 
