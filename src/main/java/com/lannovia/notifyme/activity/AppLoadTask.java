@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import java.util.List;
 
-class AppLoadTask extends AsyncTask {
+class AppLoadTask extends AsyncTask<String, Integer, String> {
 	final ExceptionAppsActivity activity;
 	// loaded off the UI thread, handed to the adapter's list on it
 	private List<ResolveInfo> loadedApps;
@@ -33,8 +33,8 @@ class AppLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadLauncherApps((String[])params);
+	protected String doInBackground(String... params) {
+		return loadLauncherApps(params);
 	}
 
 	@Override
@@ -43,8 +43,8 @@ class AppLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onLoadFinished((String) result);
+	protected void onPostExecute(String result) {
+		onLoadFinished(result);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ class AppLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... values) {
-		reportProgress((Integer[])values);
+	protected void onProgressUpdate(Integer... values) {
+		reportProgress(values);
 	}
 }
