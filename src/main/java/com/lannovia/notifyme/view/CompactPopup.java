@@ -217,9 +217,9 @@ public class CompactPopup implements OnClickListener {
 			Bitmap bitmapIcon = null;
 			try {
 				manager = context.getPackageManager();
-				Drawable iconDr = manager
+				Drawable appIcon = manager
 						.getApplicationIcon(notification.getPackageName());
-				bitmapIcon = AppIcons.toBitmap(iconDr);
+				bitmapIcon = AppIcons.toBitmap(appIcon);
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
 			}

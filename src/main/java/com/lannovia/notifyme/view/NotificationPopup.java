@@ -334,9 +334,9 @@ public class NotificationPopup implements OnClickListener {
 			Bitmap bitmapIcon = null;
 			try {
 				manager = context.getPackageManager();
-				Drawable iconDr = manager
+				Drawable appIcon = manager
 						.getApplicationIcon(currentNotification.getPackageName());
-				bitmapIcon = AppIcons.toBitmap(iconDr);
+				bitmapIcon = AppIcons.toBitmap(appIcon);
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
 			}

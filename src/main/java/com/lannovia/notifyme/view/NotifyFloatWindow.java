@@ -64,7 +64,7 @@ public class NotifyFloatWindow implements View.OnClickListener {
     private PowerManager.WakeLock wakeLock;
 
     @SuppressWarnings("deprecation")
-	public NotifyFloatWindow(Context context, AttributeSet set) {
+	public NotifyFloatWindow(Context context, AttributeSet attrs) {
         this.context = context;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
@@ -210,8 +210,8 @@ public class NotifyFloatWindow implements View.OnClickListener {
         appNameView.setText("[" + currentNotification.getTime() + "]");
         
         // When on, the message stays blank until the icon is tapped.
-        boolean hideenabled = preferences.getBoolean("hide_switch", false);
-        if(hideenabled){
+        boolean hideEnabled = preferences.getBoolean("hide_switch", false);
+        if(hideEnabled){
         	messageView.setText("");
         }
         else{

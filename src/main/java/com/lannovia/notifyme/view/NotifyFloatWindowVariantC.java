@@ -64,7 +64,7 @@ public class NotifyFloatWindowVariantC implements View.OnClickListener {
     private PowerManager.WakeLock wakeLock;
 
     @SuppressWarnings("deprecation")
-	public NotifyFloatWindowVariantC(Context context, AttributeSet set) {
+	public NotifyFloatWindowVariantC(Context context, AttributeSet attrs) {
         this.context = context;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -213,8 +213,8 @@ public class NotifyFloatWindowVariantC implements View.OnClickListener {
         appNameView.setText("[" + currentNotification.getTime() + "]");
         
         // When on, the message stays blank until the icon is tapped.
-        boolean hideenabled = preferences.getBoolean("hide_switch", false);
-        if(hideenabled){
+        boolean hideEnabled = preferences.getBoolean("hide_switch", false);
+        if(hideEnabled){
         	messageView.setText("");
         }
         else{

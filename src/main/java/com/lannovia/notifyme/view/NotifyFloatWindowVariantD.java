@@ -64,7 +64,7 @@ public class NotifyFloatWindowVariantD implements View.OnClickListener {
     private PowerManager.WakeLock wakeLock;
 
     @SuppressWarnings("deprecation")
-	public NotifyFloatWindowVariantD(Context context, AttributeSet set) {
+	public NotifyFloatWindowVariantD(Context context, AttributeSet attrs) {
         this.context = context;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -222,8 +222,8 @@ public class NotifyFloatWindowVariantD implements View.OnClickListener {
         
         
         // When on, the message stays blank until the icon is tapped.
-        boolean hideenabled = preferences.getBoolean("hide_switch", false);
-        if(hideenabled){
+        boolean hideEnabled = preferences.getBoolean("hide_switch", false);
+        if(hideEnabled){
         	messageView.setText("");
         }
         else{

@@ -142,9 +142,9 @@ public class PreviewPopupOne implements OnClickListener {
 			Bitmap bitmapIcon = null;
 			try {
 				manager = context.getPackageManager();
-				Drawable iconDr = manager
+				Drawable appIcon = manager
 						.getApplicationIcon(notification.getPackageName());
-				bitmapIcon = ((BitmapDrawable) iconDr).getBitmap();
+				bitmapIcon = ((BitmapDrawable) appIcon).getBitmap();
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -48,7 +48,7 @@ public class SpannedNotifyFloatWindow implements View.OnClickListener {
 
     private WindowManager windowManager;
 
-    private WindowManager.LayoutParams latestParams;
+    private WindowManager.LayoutParams layoutParams;
 
     private LinearLayout rootView;
 
@@ -67,7 +67,7 @@ public class SpannedNotifyFloatWindow implements View.OnClickListener {
     private PowerManager.WakeLock wakeLock;
 
     @SuppressWarnings("deprecation")
-	public SpannedNotifyFloatWindow(Context context, AttributeSet set) {
+	public SpannedNotifyFloatWindow(Context context, AttributeSet attrs) {
         this.context = context;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
@@ -113,16 +113,16 @@ public class SpannedNotifyFloatWindow implements View.OnClickListener {
         rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.spannable_notify_floatview, null);
         windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
-        latestParams = new WindowManager.LayoutParams();
-        latestParams.format = PixelFormat.RGBA_8888;
-        latestParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-        latestParams.gravity = Gravity.CENTER;
+        layoutParams = new WindowManager.LayoutParams();
+        layoutParams.format = PixelFormat.RGBA_8888;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+        layoutParams.gravity = Gravity.CENTER;
         int deviceWidth = context.getResources().getDisplayMetrics().widthPixels;
         // 11/12 of the screen width, multiplied before dividing: 1080 px gives 990.
-        latestParams.width = (deviceWidth * 11 / 12);
-        latestParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        latestParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-        windowManager.addView(rootView, latestParams);
+        layoutParams.width = (deviceWidth * 11 / 12);
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        windowManager.addView(rootView, layoutParams);
     }
 
     private void findViews() {
@@ -212,8 +212,8 @@ public class SpannedNotifyFloatWindow implements View.OnClickListener {
     	titleView.setText(currentNotification.getTitle());
         
         // When on, the message stays blank until the icon is tapped.
-        boolean hideenabled = preferences.getBoolean("hide_switch", false);
-        if(hideenabled){
+        boolean hideEnabled = preferences.getBoolean("hide_switch", false);
+        if(hideEnabled){
         	messageView.setText("");
         }
         else{
